@@ -1,0 +1,96 @@
+package com.britenor.newcfdx.http;
+
+import com.britenor.newcfdx.KBaseActivity;
+
+import java.io.File;
+
+import okhttp3.Callback;
+
+public interface HttpPostApi {
+
+    ApiResponse index(KBaseActivity context,Integer page);
+    ApiResponse huoDong(KBaseActivity context,Integer page);
+
+    //登录
+    ApiResponse login(KBaseActivity context,String phone,String password);
+    //退出登录接口
+    ApiResponse loginOut(KBaseActivity context,Integer uid);
+
+    ApiResponse liuShui(KBaseActivity context,String uid,Integer page);
+    //我的购买
+    ApiResponse myDy(KBaseActivity context,String uid);
+    //我的收藏
+    ApiResponse myCollect(KBaseActivity context,String uid,Integer page);
+    //我的留言
+    ApiResponse mymessage(KBaseActivity context,Integer page,String uid);
+    //我的关注
+    ApiResponse myfollow(KBaseActivity context,String uid);
+    //牛豆打赏接口
+    ApiResponse niudouDk(KBaseActivity context,String uid,String num);
+    //赠送体验券
+    ApiResponse ticketsDk(KBaseActivity context,String uid,String aid);
+    //赠送体验券列表
+    ApiResponse myTicket(KBaseActivity context,String uid);
+    //牛人列表
+    ApiResponse niuren(KBaseActivity context,String uid);
+    //订单列表
+    ApiResponse order(KBaseActivity context,String oint,String uid,String ticket_id,String type,String num,String payway,String upprice,String form_id,String pay_type,String promotion_id);
+    //点赞
+    ApiResponse dianzan(KBaseActivity context,String uid,String index,String num);
+    //主题
+    ApiResponse ztList(KBaseActivity context);
+    //首页推荐
+    ApiResponse tuijian(KBaseActivity context,Integer page);
+    //牛人详情
+    ApiResponse teacherDetail(KBaseActivity context,String uid,String id,Integer page);
+    //VIP定义
+    ApiResponse vipDy(KBaseActivity context,Integer page);
+
+    ApiResponse ztDeatil(KBaseActivity context,Integer id);
+
+    ApiResponse search(KBaseActivity context,Integer page,String key);
+
+
+    ApiResponse myPrice(KBaseActivity context,String page);
+
+    ApiResponse buyDy(KBaseActivity context,String content,String type);
+
+    //收藏
+    ApiResponse collect(KBaseActivity context,String uid,String id,String type);
+
+    ApiResponse follow(KBaseActivity context,String uid,String id,String type);
+
+    ApiResponse liuYan(KBaseActivity context,String id,String uid,String mess);
+
+    ApiResponse message(KBaseActivity context,Integer page,String id);
+
+    ApiResponse messDetail(KBaseActivity context,String id,String detailId);
+
+    ApiResponse messageDs(KBaseActivity context,String uid,String did,String mess,Integer page);
+
+    /*
+    * 奖励而已
+    * */
+    ApiResponse rewardarc(KBaseActivity context,String uid,String pid,String aid,String age,String num,String num_type);
+
+    ApiResponse wxunifiedOrder(KBaseActivity context,String o_num,String type);
+
+    ApiResponse followArcList(KBaseActivity context,Integer page,String uid);
+
+    ApiResponse modifyname(KBaseActivity context,String name,String num);
+
+    ApiResponse chooseTea(KBaseActivity context,Integer id);
+
+    /**
+     * 注册
+     */
+    ApiResponse register(KBaseActivity context,String phone,String password,String nickName,String verifyCode,String inviteCode);
+    /*
+    * 发送验证码
+    * */
+    ApiResponse sendRegCode(KBaseActivity context,String phone,Integer type);
+
+    ApiResponse findPassword(KBaseActivity context,String uid,String verifyCode,String newPassword);
+
+    void UploadPic(KBaseActivity context,String url,String key,File cameraFile, Callback callBack);
+}
