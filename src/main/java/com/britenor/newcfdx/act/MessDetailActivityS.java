@@ -54,6 +54,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MessDetailActivityS extends ShareShangBaseActivity implements View.OnClickListener {
 
+	@BindView(R.id.textTitle)
+	TextView textTitle;
 	@BindView(R.id.textMessTitle)
 	TextView textMessTitle;
 	@BindView(R.id.textTipLink)

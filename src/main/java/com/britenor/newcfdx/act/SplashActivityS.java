@@ -56,6 +56,7 @@ public class SplashActivityS extends KBaseActivity {
             preferenceUtil.putBoolean("IsFirstStart", false);
             Intent intent = new Intent(this, GuideActivityS.class);
             startActivity(intent);
+            finish();
         } else {
             setContentView(R.layout.act_splash);
 
@@ -76,6 +77,14 @@ public class SplashActivityS extends KBaseActivity {
 
             // 3秒后进入主页
             uiHandler.postDelayed(runable, 3000);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            APPGlobal.initFilePath();//初始化文件夹
         }
     }
 

@@ -3,6 +3,7 @@ package com.britenor.newcfdx.filecache;
 import android.text.TextUtils;
 
 import com.britenor.newcfdx.util.MD5Tool;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;

@@ -93,4 +93,6 @@ public interface HttpPostApi {
     ApiResponse findPassword(KBaseActivity context,String uid,String verifyCode,String newPassword);
 
     void UploadPic(KBaseActivity context,String url,String key,File cameraFile, Callback callBack);
+
+    ApiResponse FastNews(KBaseActivity context,String id,String pagesize,String type,String timerange);
 }

@@ -66,7 +66,7 @@ public class HttpPostApiImpl extends BaseApiImpl implements HttpPostApi {
 
     public static final String Action_TeacherDetail = "index/api/teacherdetail";//牛人详情
 
-    public static final String Action_FastNews = "http://api.fastnews.example/v1/FastList";//快讯
+    public static String Action_FastNews = "http://api.fastnews.example/v1/FastList";//快讯
 
     public static final String Action_MyOrder = "index/api/myDy";//我的订阅
 

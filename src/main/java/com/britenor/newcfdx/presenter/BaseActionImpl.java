@@ -16,12 +16,9 @@ public class BaseActionImpl {
         this.context = context;
     }
 
-    /**
-     * Returns Object, so callers must cast the result to cls.
-     */
-    public static <T> Object JSONToObj(String json, Class<T> cls)
+    public static <T> T JSONToObj(String json, Class<T> cls)
     {
-        return JsonUitl.stringToObject(json,cls);
+        return cls.cast(JsonUitl.stringToObject(json,cls));
     }
 
     public static <T> List<T> readJson2Array(String json,Class<T> cls)

@@ -1,0 +1,42 @@
+package com.britenor.newcfdx.model;
+
+/**
+ * typename reads as "" when missing, because the adapter calls equals on it.
+ */
+public class ActionModel {
+    private int id;
+    private String title;
+    private String typename;
+    private int vip;
+    private String username;
+    private long create_time;
+    private String zan;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTypename() {
+        return typename == null ? "" : typename;
+    }
+
+    public int getVip() {
+        return vip;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public long getCreate_time() {
+        return create_time;
+    }
+
+    public String getZan() {
+        return zan;
+    }
+}
