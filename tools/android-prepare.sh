@@ -10,7 +10,7 @@ for aar in "$t"/aars-test/*.aar; do
   if [ -f "$t/aars/$name.aar" ]; then out="$t/classes"; else out="$t/test-classes"; fi
   if unzip -l "$aar" classes.jar >/dev/null 2>&1; then
     unzip -o -q -p "$aar" classes.jar > "$t/aar-res/$name.jar"
-    unzip -o -q "$t/aar-res/$name.jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]
+    unzip -o -q "$t/aar-res/$name.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
   fi
   [ "$out" = "$t/classes" ] || continue
   if unzip -l "$aar" 'res/*' >/dev/null 2>&1; then
