@@ -32,8 +32,8 @@ public class MainActivity extends KBaseActivity {
         setContentView(R.layout.act_main);
         fragments = new BaseFragment[]{HomeFragment.newInstance(this), NewsFragment.newInstance(this),
                 CareFragment.newInstance(this), MyFragment.newInstance(this)};
-        tabs = new TextView[]{(TextView) findViewById(R.id.textTabHome), (TextView) findViewById(R.id.textTabNews),
-                (TextView) findViewById(R.id.textTabCare), (TextView) findViewById(R.id.textTabMy)};
+        tabs = new TextView[]{(TextView) findViewById(R.id.tabMainHome), (TextView) findViewById(R.id.tabMainNews),
+                (TextView) findViewById(R.id.tabMainCare), (TextView) findViewById(R.id.tabMainMy)};
         showTab(0);
         EventBus.getDefault().register(this);
     }

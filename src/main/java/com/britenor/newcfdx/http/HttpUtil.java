@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -118,7 +119,7 @@ public class HttpUtil {
 		StringBuffer stringBuffer = new StringBuffer();
 		try {
 			for (Map.Entry<String, Object> entry : headers.entrySet()) {
-				stringBuffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+				stringBuffer.append(entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), encode)).append("&");
 			}
 			if(headers!=null&&headers.size()>0){
 				stringBuffer.deleteCharAt(stringBuffer.length() - 1);
