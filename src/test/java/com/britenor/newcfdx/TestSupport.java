@@ -30,8 +30,14 @@ public final class TestSupport {
     private static ApiServer server;
     private static final AtomicInteger phones = new AtomicInteger(100000);
 
-    /** Starts the server once and points the app's addresses at it. */
+    private static Object lastApplication;
+
+    /** Starts the server once and points the app's addresses at it; a new test starts logged out. */
     public static synchronized ApiServer server() {
+        if (lastApplication != RuntimeEnvironment.getApplication()) {
+            lastApplication = RuntimeEnvironment.getApplication();
+            APPGlobal.UserDataBean = null;
+        }
         try {
             if (server == null) {
                 server = ApiServer.start(0);
@@ -82,11 +88,22 @@ public final class TestSupport {
 
     /** Calls an endpoint directly and returns its "data" object; fails unless the code is 100. */
     public static JsonObject post(String api, String form) {
+        return call(api, "", form);
+    }
+
+    /** The same for an endpoint the app calls with GET. */
+    public static JsonObject get(String api, String query) {
+        return call(api, "?" + query, null);
+    }
+
+    private static JsonObject call(String api, String query, String form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "index/api/" + api).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes("UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "index/api/" + api + query).openConnection();
+            if (form != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes("UTF-8"));
+                }
             }
             try (InputStream in = c.getInputStream()) {
                 String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();

@@ -69,6 +69,7 @@ public class ApiServer {
 
     static final class User {
         int id, niubi, niudou; String mobile, name, password, img = "", token = ""; long created, loginTime;
+        boolean notice; // an answer to one of the user's questions not yet listed in mymessage
         final Set<Integer> follows = new LinkedHashSet<>(), collects = new LinkedHashSet<>(), likes = new HashSet<>(), bought = new HashSet<>();
         final Map<Integer, Long> vipUntil = new HashMap<>();
         final List<Map<String, Object>> coupons = new ArrayList<>(), orders = new ArrayList<>(), bills = new ArrayList<>();
@@ -165,7 +166,11 @@ public class ApiServer {
 
     /** The adviser answers a stored question, which moves it to the answered lists. */
     public synchronized void answerQuestion(int questionId, String reply) {
-        for (Question q : questions) if (q.id == questionId) { q.reply = reply; q.replyTime = now(); return; }
+        for (Question q : questions) if (q.id == questionId) {
+            q.reply = reply; q.replyTime = now();
+            if (users.containsKey(q.uid)) users.get(q.uid).notice = true;
+            return;
+        }
         throw new IllegalArgumentException("no question " + questionId);
     }
 
@@ -422,7 +427,7 @@ public class ApiServer {
         u.token = md5(u.id + ":" + rnd.nextLong());
         u.loginTime = now();
         return ok("登录成功", "user", m("id", u.id, "name", u.name, "mobile", u.mobile, "img", u.img, "create_time", u.created,
-                "status", 1, "is_notice", 1, "money", String.valueOf(u.niubi), "niubi", String.valueOf(u.niubi),
+                "status", 1, "is_notice", u.notice ? 1 : 0, "money", String.valueOf(u.niubi), "niubi", String.valueOf(u.niubi),
                 "niudou", String.valueOf(u.niudou), "token", u.token, "login_time", String.valueOf(u.loginTime), "invalidTime", "12月31日"));
     }
 
@@ -501,6 +506,7 @@ public class ApiServer {
         User u = user(p);
         List<Object> list = new ArrayList<>();
         for (Question q : newestQuestions()) if (q.uid == u.id) list.add(questionRow(q, u));
+        u.notice = false;
         return data("info", page(list, p));
     }
 

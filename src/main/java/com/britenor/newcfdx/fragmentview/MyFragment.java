@@ -290,11 +290,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         imgVOnLineKeFu.setVisibility(View.VISIBLE);
         imgVMyInfo.setVisibility(View.GONE);
 
-        // With no user data, only the head image and the nickname prompt are set. The method
-        // returns before the red dot or the avatar request is touched.
+        // With no user data, the head image, the nickname prompt and the hidden red dot are set.
+        // The method returns before the avatar request.
         if (APPGlobal.UserDataBean == null) {
             imgVHead.setImageResource( R.drawable.icon_nologin_head );
             textNickName.setText( "点击登录" );
+            imgVRedPostMyMess.setVisibility(View.GONE);
             return;
         }
         if (textNickName == null) {//该片未初始化完成

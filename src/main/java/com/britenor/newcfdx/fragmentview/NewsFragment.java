@@ -143,6 +143,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         // page of the new load would match an old key and be dropped.
         dateTag.removeAllElements();
         layoutBody.removeAllViews();
+        isHaveMoreData = true;
         // The first page is requested from the current time. Later pages use lastItemTime with the
         // same id and direction.
         if (isHaveMoreData && !isLoadingData) {
@@ -154,6 +155,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     public void loadMore() {
         if (isHaveMoreData && !isLoadingData) {
             requestNews( "192655", "2", lastItemTime );
+        } else {
+            listViewController.finish( -1 );
         }
     }
 
