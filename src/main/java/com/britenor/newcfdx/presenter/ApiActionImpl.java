@@ -1297,18 +1297,16 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
-
+                        // The body is read here on OkHttp's worker thread, not on the handler's
+                        // thread. OkHttp's body string() reads and closes the body, so it can be
+                        // read only once.
+                        final String body = response.body().string();
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    // Any response that arrives goes to onSuccess, with the raw
-                                    // body text as the result and a fixed "succ" message. OkHttp's
-                                    // body string() reads and closes the body, so it can be read
-                                    // only once.
-                                    listener.onSuccess(response.body().string(), "succ");
-                                } catch (IOException e) {
-                                }
+                                // Any response that arrives goes to onSuccess, with the raw body
+                                // text as the result and a fixed "succ" message.
+                                listener.onSuccess(body, "succ");
                             }
                         });
                     }
