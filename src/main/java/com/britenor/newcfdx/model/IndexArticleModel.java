@@ -1,31 +1,11 @@
 package com.britenor.newcfdx.model;
 
-public class IndexArticleModel {
-    private int id;
-    private String title;
-    private String typename;
-    private int vip;
+/**
+ * 首页文章：活动文章的字段，加上置顶标记和缩略图
+ */
+public class IndexArticleModel extends ActionModel {
     private int ding;
     private String thumb;
-    private String username;
-    private long create_time;
-    private String zan;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getTypename() {
-        return typename;
-    }
-
-    public int getVip() {
-        return vip;
-    }
 
     public int getDing() {
         return ding;
@@ -33,17 +13,5 @@ public class IndexArticleModel {
 
     public String getThumb() {
         return thumb;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public long getCreate_time() {
-        return create_time;
-    }
-
-    public String getZan() {
-        return zan;
     }
 }

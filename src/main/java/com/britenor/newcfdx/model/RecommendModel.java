@@ -1,39 +1,7 @@
 package com.britenor.newcfdx.model;
 
-public class RecommendModel {
-    private int id;
-    private String title;
-    private String typename;
-    private int vip;
-    private String username;
-    private long create_time;
-    private String zan;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getTypename() {
-        return typename;
-    }
-
-    public int getVip() {
-        return vip;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public long getCreate_time() {
-        return create_time;
-    }
-
-    public String getZan() {
-        return zan;
-    }
+/**
+ * 推荐文章，字段与活动文章相同
+ */
+public class RecommendModel extends ActionModel {
 }

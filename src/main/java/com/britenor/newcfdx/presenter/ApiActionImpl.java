@@ -60,12 +60,11 @@ import org.json.JSONObject;
 public class ApiActionImpl extends BaseActionImpl implements ApiAction {
 
     /**
-     * This pool is shared by all calls on this instance. At most three requests are in flight at
-     * once, and later ones queue in submission order. Because three can run together, callbacks
-     * for separate calls may arrive in a different order than the calls were made. A caller that
-     * pages quickly should not assume the latest callback belongs to its latest request.
+     * This single worker is shared by all calls on this instance. One request is in flight at a
+     * time, and later ones queue in submission order, because the shared HttpPostApiImpl keeps
+     * each request's parameters and headers in instance fields.
      */
-    private ExecutorService executorService = Executors.newFixedThreadPool(3);
+    private ExecutorService executorService = Executors.newSingleThreadExecutor();
     /**
      * The no-argument Handler binds to the Looper of the thread that constructs this object. The
      * instance must be created on the main thread, or another Looper thread, for listener
