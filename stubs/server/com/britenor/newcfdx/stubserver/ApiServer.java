@@ -201,7 +201,7 @@ public class ApiServer {
         for (JsonElement c : seed.getAsJsonArray("coupons")) {
             int days = i(c, "days");
             u.coupons.add(m("id", nextCoupon++, "title", s(c, "title"), "price", i(c, "price"), "mark", s(c, "mark"),
-                    "create_time", u.created, "end_time", u.created + days * 86400L, "time", days, "used", false));
+                    "create_time", u.created, "end_time", c.getAsJsonObject().has("no_end") ? 0L : u.created + days * 86400L, "time", days, "used", false));
         }
         users.put(u.id, u);
         return u;
@@ -653,7 +653,7 @@ public class ApiServer {
 
     private List<Map<String, Object>> usableCoupons(User u) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> c : u.coupons) if (!(Boolean) c.get("used") && (Long) c.get("end_time") > now()) list.add(c);
+        for (Map<String, Object> c : u.coupons) if (!(Boolean) c.get("used") && ((Long) c.get("end_time") > 0 ? (Long) c.get("end_time") : u.created + (Integer) c.get("time") * 86400L) > now()) list.add(c);
         list.sort(Comparator.comparingInt(c -> -(Integer) c.get("price")));
         return list;
     }

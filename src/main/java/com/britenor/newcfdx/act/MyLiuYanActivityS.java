@@ -100,8 +100,8 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
 
 
         // Assigned before the list is created, so it is already set when any onClickShang call
-        // arrives.
-        daShangType = 2 ;
+        // arrives. The rows are answers, so a reward goes to the message reward (type 1).
+        daShangType = 1 ;
         myLiuYanAdapterS = new MyLiuYanAdapterS(MyLiuYanActivityS.this);
         listView.setAdapter(myLiuYanAdapterS);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
@@ -291,9 +291,9 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
                                         newData.add(item);
                                     }
                                 }
-                                // setItems gets only this page's filtered items. A page of 10 with
+                                // addItems gets only this page's filtered items. A page of 10 with
                                 // 3 at status 2 passes 3 items.
-                                myLiuYanAdapterS.setItems(newData);
+                                myLiuYanAdapterS.addItems(newData);
                             }
                         }
 
@@ -340,7 +340,7 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
                                         newData.add(item);
                                     }
                                 }
-                                myLiuYanAdapterS.setItems(newData);
+                                myLiuYanAdapterS.addItems(newData);
                             }
                         }
 

@@ -109,6 +109,8 @@ public class MySaveActivityS extends KBaseActivity {
         if (isHaveMoreData) {
             pageIndex++;//根据页码加载更多数据
             requestMySave();
+        } else {
+            listViewController.finish(-1);//没有更多数据
         }
     }
 

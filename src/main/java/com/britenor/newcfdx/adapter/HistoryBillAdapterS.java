@@ -49,6 +49,8 @@ public class HistoryBillAdapterS extends KBaseAdapter<LiuShuiModel>{
 		}else{
 			holder.textInfoAndTime.setText(DateUtil.timeStamp2Date(model.getCreate_time(), "yyyy-MM-dd HH:mm"));
 		}
+		// A recycled row must not keep the bean amount of another record.
+		holder.textNiuDou.setText("");
 		// Type picks the label and sign. Type 2 (消费) shows amounts with "-". Types 1, 3, 4 and 5
 		// show them with "+". Any other type writes neither amount view.
 		switch (model.getType()) {
@@ -179,8 +181,8 @@ public class HistoryBillAdapterS extends KBaseAdapter<LiuShuiModel>{
 					holder.textBill.setText("+"+model.getMoney()+"牛币");
 				}
 				break;
-			// Unknown types keep only the title and the plain time set above. textBill and
-			// textNiuDou are not touched.
+			// Unknown types keep only the title and the plain time set above. textBill is not
+			// touched.
 			default:
 				break;
 		}

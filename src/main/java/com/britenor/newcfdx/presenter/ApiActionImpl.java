@@ -970,6 +970,10 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!apiResponse.isSuccess()) {
+                            listener.onFailure(false, apiResponse.getMessage());
+                            return;
+                        }
                         String value = null;
                         try {
                             JSONObject object = new JSONObject(apiResponse.getData());

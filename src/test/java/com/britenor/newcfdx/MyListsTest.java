@@ -1,0 +1,307 @@
+package com.britenor.newcfdx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.britenor.newcfdx.act.HistoryBillActivityS;
+import com.britenor.newcfdx.act.MessDetailActivityS;
+import com.britenor.newcfdx.act.MyCareActivityS;
+import com.britenor.newcfdx.act.MyLiuYanActivityS;
+import com.britenor.newcfdx.act.MyMoneyPackageActivityS;
+import com.britenor.newcfdx.act.MyOrderActivitys;
+import com.britenor.newcfdx.act.MySaveActivityS;
+import com.britenor.newcfdx.act.MyYouHuiQuanActivityS;
+import com.britenor.newcfdx.act.TeacherCenterActivityS;
+import com.britenor.newcfdx.adapter.MySaveAdapterS;
+import com.britenor.newcfdx.model.MyLiuYanModel;
+import com.britenor.newcfdx.model.MySaveModel;
+import com.britenor.newcfdx.model.UserDataModel;
+import com.britenor.newcfdx.util.DateUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+
+    @Before
+    public void pointAtServer() {
+        TestSupport.server();
+    }
+
+    /** Calls a GET endpoint directly (TestSupport.post only does POST). */
+    static String get(String api, String query) {
+        try (InputStream in = new URL(TestSupport.server().baseUrl() + "index/api/" + api + "?" + query).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A finger drag on the activity's window from (x0,y0) to (x1,y1) in window coordinates. */
+    static void drag(Activity a, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits until the list's refresh or load-more has its reply. */
+    static void settled(Activity a) {
+        ViewGroup ptr = a.findViewById(R.id.listViewController);
+        TestSupport.waitFor(() -> !((TextView) ptr.getChildAt(0)).getText().toString().startsWith("正在")
+                && !((TextView) ptr.getChildAt(1)).getText().toString().startsWith("正在"));
+    }
+
+    static int[] at(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return xy;
+    }
+
+    /** Pulls the list up at its bottom, which asks for the next page. */
+    static void loadMore(Activity a, ListView list) {
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        int[] xy = at(list);
+        drag(a, xy[0] + 50, xy[1] + list.getHeight() - 20, xy[0] + 50, xy[1] + list.getHeight() - 320);
+    }
+
+    @Test
+    public void messagesClearDotShowTabsFollowAndRewardAnAnswer() {
+        UserDataModel user = TestSupport.newLoggedInUser("留言用户");
+        for (int i = 1; i <= 11; i++) TestSupport.post("liuyan", "uid=" + user.getId() + "&tid=1&content=" + "问题" + i);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabMainMy).performClick();
+        TestSupport.waitFor(() -> true);
+        View dot = main.findViewById(R.id.imgVRedPostMyMess);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        main.findViewById(R.id.layoutMessCenter).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyLiuYanActivityS.class.getName(), open.getComponent().getClassName());
+        MyLiuYanActivityS mess = Robolectric.buildActivity(MyLiuYanActivityS.class, open).setup().get();
+        assertEquals(View.GONE, dot.getVisibility());
+        ListView list = mess.findViewById(R.id.listView);
+        settled(mess);
+        assertEquals(0, list.getAdapter().getCount());
+
+        mess.findViewById(R.id.textTabNoAnswer).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
+        loadMore(mess, list);
+        settled(mess);
+        assertEquals(11, list.getAdapter().getCount());
+        MyLiuYanModel first = (MyLiuYanModel) list.getAdapter().getItem(0);
+        TestSupport.server().answerQuestion(first.getId(), "逢低分批");
+        mess.findViewById(R.id.textTabAnswered).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View row = list.getChildAt(0);
+        assertEquals("逢低分批", ((TextView) row.findViewById(R.id.textAnswer)).getText().toString());
+        TextView care = row.findViewById(R.id.textAddCare);
+        assertEquals("+ 关注", care.getText().toString());
+        care.performClick();
+        TestSupport.waitFor(() -> "- 关注".equals(((TextView) list.getChildAt(0).findViewById(R.id.textAddCare)).getText().toString()));
+        assertTrue(TestSupport.post("myfollow", "uid=" + user.getId()).toString().contains("\"tid\":1"));
+        list.getChildAt(0).findViewById(R.id.textAddCare).performClick();
+        TestSupport.waitFor(() -> "+ 关注".equals(((TextView) list.getChildAt(0).findViewById(R.id.textAddCare)).getText().toString()));
+        assertEquals(0, TestSupport.post("myfollow", "uid=" + user.getId()).getAsJsonArray("info").size());
+
+        WalletTest.creditPaidRecharge(user.getId(), 10);
+        list.getChildAt(0).findViewById(R.id.imgVShang).performClick();
+        View panel = mess.findViewById(R.id.layoutDaShang);
+        TestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("10", ((TextView) mess.findViewById(R.id.textYuE)).getText().toString());
+        mess.findViewById(R.id.btnDaShang6).performClick();
+        mess.findViewById(R.id.btnYuECharge).performClick();
+        TestSupport.waitFor(() -> panel.getVisibility() == View.GONE);
+        assertEquals("打赏成功，感谢您的支持", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, TestSupport.server().coins(user.getId()));
+        assertEquals("打赏回答", TestSupport.post("liushui", "uid=" + user.getId() + "&page=1")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("mark").getAsString());
+    }
+
+    @Test
+    public void collectionsPageOpenAndUncollectBySwipe() {
+        UserDataModel user = TestSupport.newLoggedInUser("收藏用户");
+        for (int aid = 1; aid <= 11; aid++) get("collect", "uid=" + user.getId() + "&aid=" + aid + "&type=1");
+        MySaveActivityS save = WalletTest.openFromMyTab(R.id.layoutMySave, MySaveActivityS.class).get();
+        ListView list = save.findViewById(R.id.listView);
+        MySaveAdapterS adapter = (MySaveAdapterS) list.getAdapter();
+        TestSupport.waitFor(() -> adapter.getCount() == 10);
+        loadMore(save, list);
+        TestSupport.waitFor(() -> adapter.getCount() == 11);
+        loadMore(save, list);
+        settled(save);
+        loadMore(save, list);
+        settled(save);
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        View row0 = list.getChildAt(0);
+        View row1 = list.getChildAt(1);
+        row0.findViewById(R.id.layoutMess).performClick();
+        assertEquals(MessDetailActivityS.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+
+        int[] xy = at(row0);
+        drag(save, xy[0] + 250, xy[1] + 20, xy[0] + 50, xy[1] + 22);
+        assertEquals(1, adapter.sets.size());
+        assertTrue(adapter.sets.contains(row0));
+        xy = at(row1);
+        drag(save, xy[0] + 250, xy[1] + 20, xy[0] + 50, xy[1] + 22);
+        assertEquals(1, adapter.sets.size());
+        assertTrue(adapter.sets.contains(row1));
+        assertEquals(0f, row0.findViewById(R.id.layoutMess).getTranslationX(), 0.1f);
+
+        int[] l = at(list);
+        drag(save, l[0] + 100, l[1] + 300, l[0] + 100, l[1] + 150);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        assertEquals(0, adapter.sets.size());
+        assertEquals(0f, row1.findViewById(R.id.layoutMess).getTranslationX(), 0.1f);
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        row1 = list.getChildAt(1);
+        xy = at(row1);
+        drag(save, xy[0] + 250, xy[1] + 20, xy[0] + 50, xy[1] + 22);
+        MySaveModel second = (MySaveModel) adapter.getItem(1);
+        row1.findViewById(R.id.tv_cancelSave).performClick();
+        TestSupport.waitFor(() -> adapter.getCount() == 10);
+        for (int i = 0; i < adapter.getCount(); i++) assertTrue(((MySaveModel) adapter.getItem(i)).getAid() != second.getAid());
+        assertTrue(!get("mycollect", "uid=" + user.getId() + "&page=1").contains("\"aid\":" + second.getAid() + ","));
+    }
+
+    static String rowText(ListView list, int row, int id) {
+        return ((TextView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void billHistoryPagesWithLabelsAndSignedAmounts() {
+        UserDataModel user = TestSupport.newLoggedInUser("账单用户");
+        for (int i = 0; i < 10; i++) WalletTest.creditPaidRecharge(user.getId(), 3);
+        TestSupport.server().giveBeans(user.getId(), 20);
+        String qid = TestSupport.post("ticketsDk", "uid=" + user.getId() + "&sid=301").getAsJsonArray("info").get(0).getAsJsonObject().get("qid").getAsString();
+        TestSupport.post("order", "uid=" + user.getId() + "&tid=3&sid=301&qid=" + qid + "&ticket=10&niudou=20&niubi=28&from=1");
+        MyMoneyPackageActivityS wallet = WalletTest.openFromMyTab(R.id.layoutMyMoneyPackage, MyMoneyPackageActivityS.class).get();
+        wallet.onClikcHistoryBill(null);
+        HistoryBillActivityS bills = Robolectric.buildActivity(HistoryBillActivityS.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ListView list = bills.findViewById(R.id.listView);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("开通赵静怡老师月度VIP", rowText(list, 0, R.id.textTitle));
+        assertTrue(rowText(list, 0, R.id.textInfoAndTime).startsWith("安卓消费 ● 20"));
+        assertEquals("-28牛币", rowText(list, 0, R.id.textBill));
+        assertEquals("-20牛豆", rowText(list, 0, R.id.textNiuDou));
+        assertEquals("系统赠送牛豆", rowText(list, 1, R.id.textTitle));
+        assertTrue(rowText(list, 1, R.id.textInfoAndTime).startsWith("系统/线下 ● "));
+        assertEquals("+20牛豆", rowText(list, 1, R.id.textBill));
+        assertEquals("微信充值3元", rowText(list, 2, R.id.textTitle));
+        assertTrue(rowText(list, 2, R.id.textInfoAndTime).startsWith("安卓充值 . "));
+        assertEquals("+3牛币", rowText(list, 2, R.id.textBill));
+        assertEquals("", rowText(list, 2, R.id.textNiuDou));
+        loadMore(bills, list);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
+        list.setSelection(11);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("+3牛币", rowText(list, 11, R.id.textBill));
+        assertEquals("", rowText(list, 11, R.id.textNiuDou));
+    }
+
+    @Test
+    public void vipOrdersShowAdviserPeriodDaysAndAmounts() {
+        UserDataModel user = TestSupport.newLoggedInUser("订单用户");
+        WalletTest.creditPaidRecharge(user.getId(), 100);
+        TestSupport.server().giveBeans(user.getId(), 20);
+        String qid = TestSupport.post("ticketsDk", "uid=" + user.getId() + "&sid=201").getAsJsonArray("info").get(0).getAsJsonObject().get("qid").getAsString();
+        TestSupport.post("order", "uid=" + user.getId() + "&tid=2&sid=201&qid=" + qid + "&ticket=10&niudou=20&niubi=38&from=1");
+        MyOrderActivitys orders = WalletTest.openFromMyTab(R.id.layoutMyVip, MyOrderActivitys.class).get();
+        ListView list = orders.findViewById(R.id.listView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        String today = DateUtil.getTodayStringDate();
+        assertEquals("林晓峰", rowText(list, 0, R.id.textNickName));
+        assertEquals(today + " 至 " + DateUtil.formatDateToStr(DateUtil.getValidity(new Date(), 30)), rowText(list, 0, R.id.textTimeDis));
+        assertEquals("30天", rowText(list, 0, R.id.textVOrderDay));
+        assertEquals("38牛币", rowText(list, 0, R.id.textVChargePrice));
+        assertEquals("优惠券抵扣：10", rowText(list, 0, R.id.textVQuanKou));
+        assertEquals("牛豆抵扣：20", rowText(list, 0, R.id.textVDouKou));
+    }
+
+    @Test
+    public void couponsShowDeadlinesAndTapSaysUse() {
+        UserDataModel user = TestSupport.newLoggedInUser("优惠券用户");
+        MyYouHuiQuanActivityS coupons = WalletTest.openFromMyTab(R.id.layoutYouHuiQuan, MyYouHuiQuanActivityS.class).get();
+        ListView list = coupons.findViewById(R.id.listView);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        long created = user.getCreate_time();
+        assertEquals("新人体验券", rowText(list, 0, R.id.textVQuanName));
+        assertEquals("抵扣：10", rowText(list, 0, R.id.textVDiKou));
+        assertEquals("开通任意老师的VIP服务时可抵扣", rowText(list, 0, R.id.textVQuanInfo));
+        assertEquals("有效截止时间：" + DateUtil.getStringfromDateTime(created + 30 * 86400L), rowText(list, 0, R.id.textVTimeOut));
+        assertEquals("关注礼券", rowText(list, 1, R.id.textVQuanName));
+        assertEquals("有效截止时间：" + DateUtil.formatDateToStr(DateUtil.getValidity(new Date(created * 1000L), 15)), rowText(list, 1, R.id.textVTimeOut));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("使用优惠券", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myAdvisersFollowedAndAllVipPagedOpenAnAdviser() {
+        UserDataModel user = TestSupport.newLoggedInUser("关注用户");
+        get("follow", "uid=" + user.getId() + "&tid=2&type=1");
+        get("follow", "uid=" + user.getId() + "&tid=4&type=1");
+        MyCareActivityS care = WalletTest.openFromMyTab(R.id.layoutMyCare, MyCareActivityS.class).get();
+        ListView list = care.findViewById(R.id.listView);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("林晓峰", rowText(list, 0, R.id.textNickName));
+        assertEquals("王立诚", rowText(list, 1, R.id.textNickName));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent open = shadowOf(care).getNextStartedActivity();
+        assertEquals(TeacherCenterActivityS.class.getName(), open.getComponent().getClassName());
+        assertEquals(4, open.getIntExtra("masterId", -1));
+
+        care.findViewById(R.id.textTabAllLec).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+        loadMore(care, list);
+        settled(care);
+        assertEquals(3, list.getAdapter().getCount());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("赵静怡", rowText(list, 2, R.id.textNickName));
+        list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 2);
+        assertEquals(3, shadowOf(care).getNextStartedActivity().getIntExtra("masterId", -1));
+    }
+
+    @Test
+    public void serverFailureMessagesReachTheListScreens() {
+        TestSupport.newLoggedInUser("已注销用户").setId(999999);
+        Class<?>[] screens = {HistoryBillActivityS.class, MyOrderActivitys.class, MyYouHuiQuanActivityS.class,
+                MySaveActivityS.class, MyCareActivityS.class, MyLiuYanActivityS.class};
+        for (Class<?> screen : screens) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+            TestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+}

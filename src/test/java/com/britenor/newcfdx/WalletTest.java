@@ -1,0 +1,136 @@
+package com.britenor.newcfdx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.britenor.newcfdx.act.HistoryBillActivityS;
+import com.britenor.newcfdx.act.MyMoneyPackageActivityS;
+import com.britenor.newcfdx.act.MyWebviewActivity;
+import com.britenor.newcfdx.model.UserDataModel;
+import com.britenor.newcfdx.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @Before
+    public void pointAtServer() {
+        TestSupport.server();
+        WXAPIFactory.resetForTests();
+    }
+
+    /** Builds the main screen, shows the My tab, taps one of its entries and builds the screen it starts. */
+    static <T extends Activity> ActivityController<T> openFromMyTab(int entry, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabMainMy).performClick();
+        TestSupport.waitFor(() -> true);
+        main.findViewById(entry).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, open).setup();
+    }
+
+    /** A WeChat order the server made and test code reports paid, as WeChat's server would. */
+    static void creditPaidRecharge(int uid, int yuan) {
+        String orderNo = TestSupport.post("wxunifiedOrder", "uid=" + uid + "&price=" + yuan).getAsJsonObject("info").get("order_no").getAsString();
+        assertTrue(TestSupport.server().reportWxPaid(orderNo));
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void walletShowsBalancesAndRechargeGoesToWeChatUnpaid() {
+        UserDataModel user = TestSupport.newLoggedInUser("钱包用户");
+        ActivityController<MyMoneyPackageActivityS> walletController = openFromMyTab(R.id.layoutMyMoneyPackage, MyMoneyPackageActivityS.class);
+        MyMoneyPackageActivityS wallet = walletController.get();
+        TestSupport.waitFor(() -> text(wallet, R.id.textNiuDouTimeOut).contains("过期"));
+        assertEquals("0", text(wallet, R.id.textYuENiuBi));
+        assertEquals("0", text(wallet, R.id.textYuENiuDou));
+        assertEquals("当前牛豆12月31日过期", text(wallet, R.id.textNiuDouTimeOut));
+
+        wallet.onClickRecharge(null);
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.layoutRecharge).getVisibility());
+        wallet.findViewById(R.id.btnRecharge68).performClick();
+        wallet.onClickReChargeAction(null);
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        wallet.onClickSelWxRecharge(null);
+        wallet.onClickRechargeAgree(null);
+        wallet.onClickReChargeAction(null);
+        assertEquals("请您先同意《微信支付代扣服务协议》", ShadowToast.getTextOfLatestToast());
+        wallet.onClickRechargeAgree(null);
+        wallet.onClickReChargeAction(null);
+        TestSupport.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        Intent payIntent = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), payIntent.getComponent().getClassName());
+
+        ActivityController<WXPayEntryActivity> pay = Robolectric.buildActivity(WXPayEntryActivity.class, payIntent).setup();
+        assertEquals("支付请求中……", ShadowToast.getTextOfLatestToast());
+        assertTrue(WXAPIFactory.getLastPayReq().prepayId.startsWith("wx"));
+        TestSupport.waitFor(() -> true);
+        pay.newIntent(shadowOf(pay.get()).getNextStartedActivity());
+        assertTrue(text(pay.get(), R.id.txtv_pageResult).startsWith("支付失败！"));
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.get().isFinishing());
+        assertEquals(0, TestSupport.server().coins(user.getId()));
+        walletController.destroy();
+    }
+
+    @Test
+    public void paidRechargeIsReadAgainAndHistoryAndPagesOpen() {
+        UserDataModel user = TestSupport.newLoggedInUser("充值用户");
+        ActivityController<MyMoneyPackageActivityS> walletController = openFromMyTab(R.id.layoutMyMoneyPackage, MyMoneyPackageActivityS.class);
+        MyMoneyPackageActivityS wallet = walletController.get();
+        TestSupport.waitFor(() -> text(wallet, R.id.textYuENiuBi).equals("0"));
+        wallet.onClickRecharge(null);
+        wallet.findViewById(R.id.btnRecharge108).performClick();
+        wallet.onClickSelWxRecharge(null);
+        wallet.onClickReChargeAction(null);
+        TestSupport.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+
+        WXAPIFactory.setNextPayErrCodeForTests(0);
+        ActivityController<WXPayEntryActivity> pay =
+                Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
+        TestSupport.waitFor(() -> true);
+        assertTrue(TestSupport.server().reportWxPaid(WXAPIFactory.getLastPayReq().prepayId));
+        pay.newIntent(shadowOf(pay.get()).getNextStartedActivity());
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.get().isFinishing());
+        assertEquals(View.GONE, wallet.findViewById(R.id.layoutRecharge).getVisibility());
+        TestSupport.waitFor(() -> text(wallet, R.id.textYuENiuBi).equals("108"));
+        assertEquals(108, TestSupport.server().coins(user.getId()));
+
+        wallet.onClikcHistoryBill(null);
+        assertEquals(HistoryBillActivityS.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        wallet.onClickWxChargeProtocol(null);
+        Intent page = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(MyWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/protocol/wpayDeduct.html"));
+        wallet.onClickService(null);
+        assertTrue(shadowOf(wallet).getNextStartedActivity().getStringExtra("url").endsWith("/wap/help"));
+        walletController.destroy();
+    }
+
+    @Test
+    public void weChatRefreshBroadcastRegistersTheApp() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        TestSupport.waitFor(() -> true);
+        assertEquals(WXPayEntryActivity.WX_APP_ID, WXAPIFactory.getRegisteredAppId());
+    }
+}
