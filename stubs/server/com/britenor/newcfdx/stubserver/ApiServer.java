@@ -43,6 +43,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ApiServer {
     static final int OK = 100, FAIL = 101, PAGE_SIZE = 10;
+    /** Rows per page of every paged list; tests may lower it (setPageSize) to page through the small seed. */
+    static volatile int pageSize = PAGE_SIZE;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** Every index/api endpoint with the method the app uses; each is served by the method of the same name below. */
     static final Map<String, String> ENDPOINTS = new HashMap<>();
@@ -141,6 +143,9 @@ public class ApiServer {
 
     /** The user's 牛币 balance, or -1 for an unknown user. */
     public synchronized int coins(int uid) { User u = users.get(uid); return u == null ? -1 : u.niubi; }
+
+    /** Sets the rows per page of every paged list (n <= 0 restores the default). */
+    public void setPageSize(int n) { pageSize = n > 0 ? n : PAGE_SIZE; }
 
     /** Gives a user 牛豆, as an offline grant would. */
     public synchronized void giveBeans(int uid, int n) {
@@ -311,7 +316,7 @@ public class ApiServer {
                 "profit", "来源：" + s(t, "name"), "zan", String.valueOf(zan(a)), "create_time", i(a, "create_time"));
         return data("arc", arc, "is_follow", u != null && u.follows.contains(tid) ? 1 : 0,
                 "is_collect", u != null && u.collects.contains(id) ? 1 : 0, "zan", liked ? 1 : 0, "isfavour", liked ? 1 : 0,
-                "gmwz", vip ? 1 : 0, "gmbtn", open ? 0 : 1, "dswz", open ? 1 : 0, "source", i(a, "source"),
+                "gmwz", vip ? 1 : 0, "gmbtn", open ? 0 : 1, "dswz", 1, "source", i(a, "source"),
                 "shareUrl", baseUrl() + "page/share.html", "uid", u == null ? "0" : String.valueOf(u.id));
     }
 
@@ -751,8 +756,8 @@ public class ApiServer {
     static Map<String, Object> data(Object... kv) { return ok("获取成功", kv); }
 
     static <T> List<T> page(List<T> all, P p) {
-        int from = (p.page() - 1) * PAGE_SIZE;
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+        int size = pageSize, from = (p.page() - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     static String s(JsonElement o, String k) { JsonElement v = o.getAsJsonObject().get(k); return v == null || v.isJsonNull() ? "" : v.getAsString(); }

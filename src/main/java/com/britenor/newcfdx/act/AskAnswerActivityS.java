@@ -24,6 +24,8 @@ import com.britenor.newcfdx.util.StatusBarUtil;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Paged question list with follow and reward actions; the reward and share panels come from
  * ShareShangBaseActivity.
@@ -52,6 +54,7 @@ public class AskAnswerActivityS extends ShareShangBaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         initTitleHead();
         initData();
@@ -140,6 +143,12 @@ public class AskAnswerActivityS extends ShareShangBaseActivity {
 
     public void onClickMyAskAnswer(View view) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -92,6 +92,8 @@ public class PublishAskActivityS extends KBaseActivity {
             }
             textNickName.setText(name);
             textShortInfo.setText(info);
+        } else {
+            listViewController.autoRefresh();
         }
     }
 
@@ -107,11 +109,10 @@ public class PublishAskActivityS extends KBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This checks the char just before the caret. A caret at position 1 gives index 0,
-                // which the test leaves in place. Deleting here fires this watcher again, which
-                // then looks at the new char before the caret.
+                // This checks the char just before the caret. Deleting here fires this watcher
+                // again, which then looks at the new char before the caret.
                 int index = editAskContent.getSelectionStart() - 1;
-                if (index > 0 && StringUtils.isEmojiCharacter(s.charAt(index))) {
+                if (index >= 0 && StringUtils.isEmojiCharacter(s.charAt(index))) {
                     editAskContent.getText().delete(index, index + 1);
                 }
             }

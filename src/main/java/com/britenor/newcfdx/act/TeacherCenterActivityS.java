@@ -354,10 +354,10 @@ public class TeacherCenterActivityS extends ShareBaseActivity {
 
                 switch (currTabIndex){
                     case TabIndex_Article:
-                        // An empty list means no further article pages. A non-empty list goes to
-                        // setItems.
+                        // An empty list means no further article pages. A non-empty list is added
+                        // after the pages already shown (refresh cleared them before page 1).
                         if (lectrureDetailModel.getInfo().getArclist().size() > 0){
-                            lectureCenterArticleAdapterS.setItems(lectrureDetailModel.getInfo().getArclist());
+                            lectureCenterArticleAdapterS.addItems(lectrureDetailModel.getInfo().getArclist());
                         }else {
                             isHaveMoreData = false;
                         }

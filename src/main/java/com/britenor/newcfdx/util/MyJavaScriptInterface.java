@@ -97,6 +97,7 @@ public class MyJavaScriptInterface {
     /**
      * 赚钱 //url为参数
      */
+    @JavascriptInterface
     public void earnMoney(String type, final String url) {
         jsCallBack(type, url, "", this.context, this.fragment);
     }
