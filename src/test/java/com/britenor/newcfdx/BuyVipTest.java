@@ -148,7 +148,7 @@ public class BuyVipTest {
         BuyVipActivityS buy = openBuyVip(3);
         TestSupport.waitFor(() -> text(buy, R.id.textBuyTotalMoney).equals("48.0牛币"));
         settle();
-        MyListsTest.get("rewardarc", "uid=" + user.getId() + "&aid=1&niubi=10&type=3");
+        TestSupport.get("rewardarc", "uid=" + user.getId() + "&aid=1&niubi=10&type=3");
         buy.findViewById(R.id.btnYuECharge).performClick();
         TestSupport.waitFor(() -> "牛币余额不足，请先充值（当前余额40牛币）".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!buy.isFinishing());

@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -47,15 +45,6 @@ public class MyListsTest {
     @Before
     public void pointAtServer() {
         TestSupport.server();
-    }
-
-    /** Calls a GET endpoint directly (TestSupport.post only does POST). */
-    static String get(String api, String query) {
-        try (InputStream in = new URL(TestSupport.server().baseUrl() + "index/api/" + api + "?" + query).openStream()) {
-            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A finger drag on the activity's window from (x0,y0) to (x1,y1) in window coordinates. */
@@ -93,6 +82,7 @@ public class MyListsTest {
     @Test
     public void messagesClearDotShowTabsFollowAndRewardAnAnswer() {
         UserDataModel user = TestSupport.newLoggedInUser("留言用户");
+        user.setIs_notice(1); // as logging in reports a user with an unread answer
         for (int i = 1; i <= 11; i++) TestSupport.post("liuyan", "uid=" + user.getId() + "&tid=1&content=" + "问题" + i);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMainMy).performClick();
@@ -146,7 +136,7 @@ public class MyListsTest {
     @Test
     public void collectionsPageOpenAndUncollectBySwipe() {
         UserDataModel user = TestSupport.newLoggedInUser("收藏用户");
-        for (int aid = 1; aid <= 11; aid++) get("collect", "uid=" + user.getId() + "&aid=" + aid + "&type=1");
+        for (int aid = 1; aid <= 11; aid++) TestSupport.get("collect", "uid=" + user.getId() + "&aid=" + aid + "&type=1");
         MySaveActivityS save = WalletTest.openFromMyTab(R.id.layoutMySave, MySaveActivityS.class).get();
         ListView list = save.findViewById(R.id.listView);
         MySaveAdapterS adapter = (MySaveAdapterS) list.getAdapter();
@@ -189,7 +179,7 @@ public class MyListsTest {
         row1.findViewById(R.id.tv_cancelSave).performClick();
         TestSupport.waitFor(() -> adapter.getCount() == 10);
         for (int i = 0; i < adapter.getCount(); i++) assertTrue(((MySaveModel) adapter.getItem(i)).getAid() != second.getAid());
-        assertTrue(!get("mycollect", "uid=" + user.getId() + "&page=1").contains("\"aid\":" + second.getAid() + ","));
+        assertTrue(!TestSupport.get("mycollect", "uid=" + user.getId() + "&page=1").toString().contains("\"aid\":" + second.getAid() + ","));
     }
 
     static String rowText(ListView list, int row, int id) {
@@ -269,8 +259,8 @@ public class MyListsTest {
     @Test
     public void myAdvisersFollowedAndAllVipPagedOpenAnAdviser() {
         UserDataModel user = TestSupport.newLoggedInUser("关注用户");
-        get("follow", "uid=" + user.getId() + "&tid=2&type=1");
-        get("follow", "uid=" + user.getId() + "&tid=4&type=1");
+        TestSupport.get("follow", "uid=" + user.getId() + "&tid=2&type=1");
+        TestSupport.get("follow", "uid=" + user.getId() + "&tid=4&type=1");
         MyCareActivityS care = WalletTest.openFromMyTab(R.id.layoutMyCare, MyCareActivityS.class).get();
         ListView list = care.findViewById(R.id.listView);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
