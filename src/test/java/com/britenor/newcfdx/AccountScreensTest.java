@@ -41,14 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import static com.britenor.newcfdx.AccountJourneyTest.fetch;
-import static com.britenor.newcfdx.AccountJourneyTest.follow;
-import static com.britenor.newcfdx.AccountJourneyTest.glideUrl;
-import static com.britenor.newcfdx.AccountJourneyTest.text;
-import static com.britenor.newcfdx.AccountJourneyTest.toast;
-import static com.britenor.newcfdx.AccountJourneyTest.type;
-import static com.britenor.newcfdx.AccountJourneyTest.waitToast;
-import static com.britenor.newcfdx.AccountJourneyTest.writePng;
+import static com.britenor.newcfdx.Steps.glideUrl;
+import static com.britenor.newcfdx.Steps.lastToast;
+import static com.britenor.newcfdx.Steps.next;
+import static com.britenor.newcfdx.Steps.text;
+import static com.britenor.newcfdx.Steps.toast;
+import static com.britenor.newcfdx.Steps.type;
+import static com.britenor.newcfdx.Steps.writePng;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +62,6 @@ public class AccountScreensTest {
     @Before
     public void pointAtServer() {
         TestSupport.server();
-        APPGlobal.UserDataBean = null;
         APPGlobal.initFilePath();
     }
 
@@ -79,7 +77,7 @@ public class AccountScreensTest {
     /** Clicks and expects this toast (a local check or, after waiting, the server's message). */
     private static void expect(Activity a, String handler, String message) {
         click(a, handler);
-        waitToast(message);
+        toast(message);
     }
 
     private static int resId(View v, boolean background) {
@@ -97,8 +95,8 @@ public class AccountScreensTest {
         type(login, R.id.editPassword, password);
         ShadowToast.reset();
         click(login, "onClickLogin");
-        TestSupport.waitFor(() -> toast() != null);
-        return toast();
+        TestSupport.waitFor(() -> lastToast() != null);
+        return lastToast();
     }
 
     private static void assertCountdown(TextView button, String first, String second) {
@@ -136,7 +134,7 @@ public class AccountScreensTest {
     public void registerAgreementPagesCodeCountdownAndChecks() {
         LoginActivityS login = openLogin();
         click(login, "onClickRegist");
-        RegistActivityS regist = follow(RegistActivityS.class);
+        RegistActivityS regist = next(login, RegistActivityS.class);
         View agree = regist.findViewById(R.id.imgVAgreeAgreement);
         click(regist, "onClickChangeAgreeAgreement");
         assertEquals(R.drawable.icon_tongyi_off, resId(agree, true));
@@ -144,10 +142,10 @@ public class AccountScreensTest {
         click(regist, "onClickChangeAgreeAgreement");
         assertEquals(R.drawable.icon_tongyi_on, resId(agree, true));
         click(regist, "onClickUserAgreement");
-        MyWebviewActivity page = follow(MyWebviewActivity.class);
+        MyWebviewActivity page = next(regist, MyWebviewActivity.class);
         assertTrue(shadowOf((WebView) page.findViewById(R.id.myWebView)).getLastLoadedUrl().endsWith("/zgtx/protocol/userProtocol.html"));
         click(regist, "onClickPrivacyPolicy");
-        page = follow(MyWebviewActivity.class);
+        page = next(regist, MyWebviewActivity.class);
         assertTrue(shadowOf((WebView) page.findViewById(R.id.myWebView)).getLastLoadedUrl().endsWith("/zgtx/protocol/privacyPolicy.html"));
 
         expect(regist, "onClickGetCheckCode", "请输入手机号");
@@ -157,7 +155,7 @@ public class AccountScreensTest {
         type(regist, R.id.editMobile, phone);
         click(regist, "onClickGetCheckCode");
         assertCountdown((TextView) regist.findViewById(R.id.textCheckCode), "重发（60)", "重发（59)");
-        waitToast("验证码已发送，请注意查收");
+        toast("验证码已发送，请注意查收");
 
         type(regist, R.id.editMobile, "");
         expect(regist, "onClickRegist", "请输入用户名");
@@ -195,7 +193,7 @@ public class AccountScreensTest {
         expect(screen, "onClickResetPassword", "请输入验证码");
         click(screen, "onClickGetCheckCode");
         assertCountdown((TextView) screen.findViewById(R.id.textCheckCode), "60秒", "59秒");
-        waitToast("验证码已发送，请注意查收");
+        toast("验证码已发送，请注意查收");
         type(screen, R.id.editCheckCode, TestSupport.server().lastSmsCode(phone));
         expect(screen, "onClickResetPassword", "请输入密码");
         EditText password = screen.findViewById(R.id.editPassword);
@@ -219,13 +217,13 @@ public class AccountScreensTest {
         APPGlobal.UserDataBean = null;
         LoginActivityS login = openLogin();
         click(login, "onClickForgetPassword");
-        resetPassword(follow(FindPasswordActivityS.class), user.getMobile(), "newpass1");
+        resetPassword(next(login, FindPasswordActivityS.class), user.getMobile(), "newpass1");
         assertEquals("密码错误", loginToast(user.getMobile(), "123456"));
         assertEquals("登录成功", loginToast(user.getMobile(), "newpass1"));
 
         UserCenterActivityS center = Robolectric.buildActivity(UserCenterActivityS.class).setup().get();
         click(center, "onClickChangePassword");
-        resetPassword(follow(ChangePasswordActivity.class), user.getMobile(), "newpass2");
+        resetPassword(next(center, ChangePasswordActivity.class), user.getMobile(), "newpass2");
         assertEquals("密码错误", loginToast(user.getMobile(), "newpass1"));
         assertEquals("登录成功", loginToast(user.getMobile(), "newpass2"));
     }
@@ -235,7 +233,7 @@ public class AccountScreensTest {
         TestSupport.newLoggedInUser("旧名字");
         UserCenterActivityS center = Robolectric.buildActivity(UserCenterActivityS.class).setup().get();
         click(center, "onClickChangeNickName");
-        ChangeNickNameActivity nick = follow(ChangeNickNameActivity.class);
+        ChangeNickNameActivity nick = next(center, ChangeNickNameActivity.class);
         EditText edit = nick.findViewById(R.id.editNickName);
         assertEquals("旧名字", edit.getText().toString());
         assertEquals(3, edit.getSelectionStart());
@@ -255,7 +253,7 @@ public class AccountScreensTest {
         TestSupport.newLoggedInUser("换手机");
         UserCenterActivityS center = Robolectric.buildActivity(UserCenterActivityS.class).setup().get();
         click(center, "onClickChangeBindMobile");
-        ChangeBindPhoneActivity bind = follow(ChangeBindPhoneActivity.class);
+        ChangeBindPhoneActivity bind = next(center, ChangeBindPhoneActivity.class);
         expect(bind, "onClickGetCheckCode", "请输入手机号");
         type(bind, R.id.editPhone, "139");
         expect(bind, "onClickGetCheckCode", "请输入正确的手机号");
@@ -301,13 +299,13 @@ public class AccountScreensTest {
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertTrue(cropped.delete());
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertEquals("请到设置->应用管理中找到财富短线Pro，在权限管理中，将读取手机存储权限设置为允许", toast());
+        assertEquals("请到设置->应用管理中找到财富短线Pro，在权限管理中，将读取手机存储权限设置为允许", lastToast());
 
         writePng(cropped.getPath());
         String base = HttpEngine.HttpHeadUrl;
         HttpEngine.HttpHeadUrl = "http://127.0.0.1:1/";
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        TestSupport.waitFor(() -> toast().contains("127.0.0.1:1"));
+        TestSupport.waitFor(() -> lastToast().contains("127.0.0.1:1"));
         HttpEngine.HttpHeadUrl = base;
         assertEquals("", APPGlobal.UserDataBean.getImg());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -315,7 +313,7 @@ public class AccountScreensTest {
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestSupport.waitFor(() -> !APPGlobal.UserDataBean.getImg().isEmpty());
         String url = base + APPGlobal.UserDataBean.getImg();
-        assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), fetch(url));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), TestSupport.fetch(url));
         assertEquals(url, glideUrl((ImageView) center.findViewById(R.id.imgVHead)));
         assertEquals(View.GONE, overlay.getVisibility());
         String saved = PreferenceManager.getDefaultSharedPreferences(center).getString("LocalUserBean", "");
@@ -345,7 +343,7 @@ public class AccountScreensTest {
             assertFalse(dialog.isShowing());
         }
         assertEquals("0M", text(setting, R.id.textVCacheSize));
-        assertEquals("清除成功！", toast());
+        assertEquals("清除成功！", lastToast());
 
         String base = HttpEngine.HttpHeadUrl;
         HttpEngine.HttpHeadUrl = "http://127.0.0.1:1/";
@@ -359,11 +357,7 @@ public class AccountScreensTest {
 
     @Test
     public void helpLoadsPageAndBackWalksHistoryThenCloses() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabMainMy).performClick();
-        TestSupport.waitFor(() -> true);
-        main.findViewById(R.id.layoutHelp).performClick();
-        HelpActivityS help = follow(HelpActivityS.class);
+        HelpActivityS help = Steps.openFromMyTab(R.id.layoutHelp, HelpActivityS.class).get();
         WebView web = help.findViewById(R.id.webView);
         assertEquals("http://help.example/wap/help", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);

@@ -14,7 +14,6 @@ import com.britenor.newcfdx.act.MessDetailActivityS;
 import com.britenor.newcfdx.act.NiuRenBangActivityS;
 import com.britenor.newcfdx.act.SeachLecActivityS;
 import com.britenor.newcfdx.act.TeacherCenterActivityS;
-import com.britenor.newcfdx.app.APPGlobal;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -44,7 +43,6 @@ public class AdvisersTest {
     @Before
     public void pointAtServer() {
         TestSupport.server();
-        APPGlobal.UserDataBean = null;
     }
 
     @After

@@ -12,7 +12,6 @@ import com.britenor.newcfdx.act.MessDetailActivityS;
 import com.britenor.newcfdx.act.NiuRenBangActivityS;
 import com.britenor.newcfdx.act.RecommendActivityS;
 import com.britenor.newcfdx.act.SeachLecActivityS;
-import com.britenor.newcfdx.app.APPGlobal;
 import com.britenor.newcfdx.model.IndexArticleModel;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ public class ArticleListsTest {
     @Before
     public void pointAtServer() {
         TestSupport.server();
-        APPGlobal.UserDataBean = null;
     }
 
     @After

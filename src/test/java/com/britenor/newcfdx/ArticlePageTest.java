@@ -54,7 +54,6 @@ public class ArticlePageTest {
     @Before
     public void pointAtServer() {
         TestSupport.server();
-        APPGlobal.UserDataBean = null;
         ShadowToast.reset();
     }
 
@@ -162,7 +161,7 @@ public class ArticlePageTest {
         assertEquals(View.GONE, vis(again, R.id.layoutOpenVip));
         assertEquals("0", TestSupport.post("myprice", "uid=" + APPGlobal.getUserId()).getAsJsonObject("list").get("niudou").getAsString());
 
-        Steps.buyCoins(12);
+        TestSupport.creditPaidRecharge(APPGlobal.getUserId(), 12);
         MessDetailActivityS coins = open(4);
         coins.findViewById(R.id.layoutPraise).performClick();
         TestSupport.waitFor(() -> vis(coins, R.id.layoutBuyMess) == View.VISIBLE);
@@ -193,7 +192,7 @@ public class ArticlePageTest {
         assertEquals(View.GONE, vis(page, R.id.layoutDaShang)); // back closes the panel, not the page
         assertFalse(page.isFinishing());
 
-        Steps.buyCoins(20);
+        TestSupport.creditPaidRecharge(APPGlobal.getUserId(), 20);
         Steps.reloadCoins(page);
         page.findViewById(R.id.layoutPraise).performClick();
         assertEquals("20", text(page, R.id.textYuE));

@@ -26,7 +26,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import static com.britenor.newcfdx.WalletTest.text;
+import static com.britenor.newcfdx.Steps.next;
+import static com.britenor.newcfdx.Steps.started;
+import static com.britenor.newcfdx.Steps.text;
+import static com.britenor.newcfdx.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +59,7 @@ public class BuyVipTest {
         TeacherCenterActivityS teacher = controller.get();
         TestSupport.waitFor(() -> true);
         teacher.onClickOpenVip(teacher.findViewById(R.id.textOpenVip));
-        return Robolectric.buildActivity(BuyVipActivityS.class, shadowOf(teacher).getNextStartedActivity()).setup().get();
+        return next(teacher, BuyVipActivityS.class);
     }
 
     static String period(int days) {
@@ -67,6 +70,13 @@ public class BuyVipTest {
     static void settle() {
         long end = System.currentTimeMillis() + 400;
         TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Taps a plan, lets its deductions arrive and returns the total to pay. */
+    private static String choose(BuyVipActivityS buy, int plan) {
+        buy.findViewById(plan).performClick();
+        settle();
+        return text(buy, R.id.textBuyTotalMoney);
     }
 
     @Test
@@ -83,13 +93,13 @@ public class BuyVipTest {
         assertEquals(View.VISIBLE, buy.findViewById(R.id.btnRecharge).getVisibility());
         assertEquals(View.GONE, buy.findViewById(R.id.btnYuECharge).getVisibility());
         buy.findViewById(R.id.btnRecharge).performClick();
-        assertEquals(MyMoneyPackageActivityS.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        started(buy, MyMoneyPackageActivityS.class);
     }
 
     @Test
     public void choosingPlansRecomputesAndBuyingWithCoinsOrdersFollowsAndCloses() {
         UserDataModel user = TestSupport.newLoggedInUser("买VIP用户");
-        WalletTest.creditPaidRecharge(user.getId(), 100);
+        TestSupport.creditPaidRecharge(user.getId(), 100);
         TestSupport.server().giveBeans(user.getId(), 20);
         BuyVipActivityS buy = openBuyVip(1);
         TestSupport.waitFor(() -> text(buy, R.id.textBuyTotalMoney).equals("68.0牛币"));
@@ -103,22 +113,14 @@ public class BuyVipTest {
         assertEquals("-20.0", text(buy, R.id.textNiuDou));
         assertEquals(View.VISIBLE, buy.findViewById(R.id.btnYuECharge).getVisibility());
 
-        buy.findViewById(R.id.btnBuyHalfYear).performClick();
-        settle();
-        assertEquals("468.0牛币", text(buy, R.id.textBuyTotalMoney));
+        assertEquals("468.0牛币", choose(buy, R.id.btnBuyHalfYear));
         assertEquals(period(180), text(buy, R.id.textBuyTime));
         assertEquals(View.VISIBLE, buy.findViewById(R.id.btnRecharge).getVisibility());
-        buy.findViewById(R.id.btnBuyOneYear).performClick();
-        settle();
-        assertEquals("858.0牛币", text(buy, R.id.textBuyTotalMoney));
+        assertEquals("858.0牛币", choose(buy, R.id.btnBuyOneYear));
         assertEquals(period(360), text(buy, R.id.textBuyTime));
-        buy.findViewById(R.id.btnBuyOther).performClick();
-        settle();
-        assertEquals("0.0牛币", text(buy, R.id.textBuyTotalMoney));
+        assertEquals("0.0牛币", choose(buy, R.id.btnBuyOther));
         assertEquals(View.VISIBLE, buy.findViewById(R.id.btnYuECharge).getVisibility());
-        buy.findViewById(R.id.btnBuyMonth).performClick();
-        settle();
-        assertEquals("68.0牛币", text(buy, R.id.textBuyTotalMoney));
+        assertEquals("68.0牛币", choose(buy, R.id.btnBuyMonth));
 
         TextView protocol = buy.findViewById(R.id.textVPotocol);
         ClickableSpan[] links = ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class);
@@ -144,15 +146,15 @@ public class BuyVipTest {
     @Test
     public void orderRefusedByServerShowsItsMessageAndMayBeTriedAgain() {
         UserDataModel user = TestSupport.newLoggedInUser("余额变动用户");
-        WalletTest.creditPaidRecharge(user.getId(), 50);
+        TestSupport.creditPaidRecharge(user.getId(), 50);
         BuyVipActivityS buy = openBuyVip(3);
         TestSupport.waitFor(() -> text(buy, R.id.textBuyTotalMoney).equals("48.0牛币"));
         settle();
         TestSupport.get("rewardarc", "uid=" + user.getId() + "&aid=1&niubi=10&type=3");
         buy.findViewById(R.id.btnYuECharge).performClick();
-        TestSupport.waitFor(() -> "牛币余额不足，请先充值（当前余额40牛币）".equals(ShadowToast.getTextOfLatestToast()));
+        toast("牛币余额不足，请先充值（当前余额40牛币）");
         assertTrue(!buy.isFinishing());
-        WalletTest.creditPaidRecharge(user.getId(), 8);
+        TestSupport.creditPaidRecharge(user.getId(), 8);
         buy.findViewById(R.id.btnYuECharge).performClick();
         TestSupport.waitFor(buy::isFinishing);
         assertEquals(0, TestSupport.server().coins(user.getId()));

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
+import static com.britenor.newcfdx.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,12 +97,12 @@ public class HttpLayerTest {
     public void failuresEndAsTheCodeSays() {
         body = "{\"data\":{\"code\":101,\"msg\":\"服务器维护中\"}}";
         MainActivity main = openHome();
-        TestSupport.waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+        toast("服务器维护中");
         assertTrue(shows(main.findViewById(R.id.listViewController), "刷新失败"));
 
         body = "not json";
         openHome();
-        TestSupport.waitFor(() -> "网络异常，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        toast("网络异常，请稍后重试！");
 
         status = 500;
         MainActivity noReply = openHome();
@@ -112,6 +113,6 @@ public class HttpLayerTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         openHome();
-        TestSupport.waitFor(() -> "当前无网络，请检查您的网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+        toast("当前无网络，请检查您的网络连接！");
     }
 }

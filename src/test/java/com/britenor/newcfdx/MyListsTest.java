@@ -1,11 +1,9 @@
 package com.britenor.newcfdx;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import static com.britenor.newcfdx.Steps.loadMore;
+import static com.britenor.newcfdx.Steps.myTab;
+import static com.britenor.newcfdx.Steps.next;
+import static com.britenor.newcfdx.Steps.openFromMyTab;
+import static com.britenor.newcfdx.Steps.rows;
+import static com.britenor.newcfdx.Steps.settled;
+import static com.britenor.newcfdx.Steps.started;
+import static com.britenor.newcfdx.Steps.text;
+import static com.britenor.newcfdx.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +55,7 @@ public class MyListsTest {
     }
 
     /** A finger drag on the activity's window from (x0,y0) to (x1,y1) in window coordinates. */
-    static void drag(Activity a, float x0, float y0, float x1, float y1) {
+    private static void drag(Activity a, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         for (int i = 1; i <= 10; i++) {
@@ -58,25 +65,10 @@ public class MyListsTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
-    /** Waits until the list's refresh or load-more has its reply. */
-    static void settled(Activity a) {
-        ViewGroup ptr = a.findViewById(R.id.listViewController);
-        TestSupport.waitFor(() -> !((TextView) ptr.getChildAt(0)).getText().toString().startsWith("正在")
-                && !((TextView) ptr.getChildAt(1)).getText().toString().startsWith("正在"));
-    }
-
-    static int[] at(View v) {
+    private static int[] at(View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
         return xy;
-    }
-
-    /** Pulls the list up at its bottom, which asks for the next page. */
-    static void loadMore(Activity a, ListView list) {
-        list.setSelection(list.getCount() - 1);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        int[] xy = at(list);
-        drag(a, xy[0] + 50, xy[1] + list.getHeight() - 20, xy[0] + 50, xy[1] + list.getHeight() - 320);
     }
 
     @Test
@@ -84,15 +76,11 @@ public class MyListsTest {
         UserDataModel user = TestSupport.newLoggedInUser("留言用户");
         user.setIs_notice(1); // as logging in reports a user with an unread answer
         for (int i = 1; i <= 11; i++) TestSupport.post("liuyan", "uid=" + user.getId() + "&tid=1&content=" + "问题" + i);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabMainMy).performClick();
-        TestSupport.waitFor(() -> true);
+        MainActivity main = myTab();
         View dot = main.findViewById(R.id.imgVRedPostMyMess);
         assertEquals(View.VISIBLE, dot.getVisibility());
         main.findViewById(R.id.layoutMessCenter).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyLiuYanActivityS.class.getName(), open.getComponent().getClassName());
-        MyLiuYanActivityS mess = Robolectric.buildActivity(MyLiuYanActivityS.class, open).setup().get();
+        MyLiuYanActivityS mess = next(main, MyLiuYanActivityS.class);
         assertEquals(View.GONE, dot.getVisibility());
         ListView list = mess.findViewById(R.id.listView);
         settled(mess);
@@ -100,8 +88,7 @@ public class MyListsTest {
 
         mess.findViewById(R.id.textTabNoAnswer).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
-        loadMore(mess, list);
-        settled(mess);
+        loadMore(mess);
         assertEquals(11, list.getAdapter().getCount());
         MyLiuYanModel first = (MyLiuYanModel) list.getAdapter().getItem(0);
         TestSupport.server().answerQuestion(first.getId(), "逢低分批");
@@ -109,21 +96,21 @@ public class MyListsTest {
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View row = list.getChildAt(0);
-        assertEquals("逢低分批", ((TextView) row.findViewById(R.id.textAnswer)).getText().toString());
+        assertEquals("逢低分批", text(row, R.id.textAnswer));
         TextView care = row.findViewById(R.id.textAddCare);
         assertEquals("+ 关注", care.getText().toString());
         care.performClick();
-        TestSupport.waitFor(() -> "- 关注".equals(((TextView) list.getChildAt(0).findViewById(R.id.textAddCare)).getText().toString()));
+        TestSupport.waitFor(() -> "- 关注".equals(text(list.getChildAt(0), R.id.textAddCare)));
         assertTrue(TestSupport.post("myfollow", "uid=" + user.getId()).toString().contains("\"tid\":1"));
         list.getChildAt(0).findViewById(R.id.textAddCare).performClick();
-        TestSupport.waitFor(() -> "+ 关注".equals(((TextView) list.getChildAt(0).findViewById(R.id.textAddCare)).getText().toString()));
+        TestSupport.waitFor(() -> "+ 关注".equals(text(list.getChildAt(0), R.id.textAddCare)));
         assertEquals(0, TestSupport.post("myfollow", "uid=" + user.getId()).getAsJsonArray("info").size());
 
-        WalletTest.creditPaidRecharge(user.getId(), 10);
+        TestSupport.creditPaidRecharge(user.getId(), 10);
         list.getChildAt(0).findViewById(R.id.imgVShang).performClick();
         View panel = mess.findViewById(R.id.layoutDaShang);
         TestSupport.waitFor(() -> panel.getVisibility() == View.VISIBLE);
-        assertEquals("10", ((TextView) mess.findViewById(R.id.textYuE)).getText().toString());
+        assertEquals("10", text(mess, R.id.textYuE));
         mess.findViewById(R.id.btnDaShang6).performClick();
         mess.findViewById(R.id.btnYuECharge).performClick();
         TestSupport.waitFor(() -> panel.getVisibility() == View.GONE);
@@ -137,23 +124,20 @@ public class MyListsTest {
     public void collectionsPageOpenAndUncollectBySwipe() {
         UserDataModel user = TestSupport.newLoggedInUser("收藏用户");
         for (int aid = 1; aid <= 11; aid++) TestSupport.get("collect", "uid=" + user.getId() + "&aid=" + aid + "&type=1");
-        MySaveActivityS save = WalletTest.openFromMyTab(R.id.layoutMySave, MySaveActivityS.class).get();
+        MySaveActivityS save = openFromMyTab(R.id.layoutMySave, MySaveActivityS.class).get();
         ListView list = save.findViewById(R.id.listView);
         MySaveAdapterS adapter = (MySaveAdapterS) list.getAdapter();
         TestSupport.waitFor(() -> adapter.getCount() == 10);
-        loadMore(save, list);
-        TestSupport.waitFor(() -> adapter.getCount() == 11);
-        loadMore(save, list);
-        settled(save);
-        loadMore(save, list);
-        settled(save);
+        loadMore(save, 11);
+        loadMore(save);
+        loadMore(save);
         list.setSelection(0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         View row0 = list.getChildAt(0);
         View row1 = list.getChildAt(1);
         row0.findViewById(R.id.layoutMess).performClick();
-        assertEquals(MessDetailActivityS.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+        started(save, MessDetailActivityS.class);
 
         int[] xy = at(row0);
         drag(save, xy[0] + 250, xy[1] + 20, xy[0] + 50, xy[1] + 22);
@@ -182,22 +166,27 @@ public class MyListsTest {
         assertTrue(!TestSupport.get("mycollect", "uid=" + user.getId() + "&page=1").toString().contains("\"aid\":" + second.getAid() + ","));
     }
 
-    static String rowText(ListView list, int row, int id) {
-        return ((TextView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(id)).getText().toString();
+    /** A text of a row as the list shows it on screen. */
+    private static String rowText(ListView list, int row, int id) {
+        return text(list.getChildAt(row - list.getFirstVisiblePosition()), id);
+    }
+
+    /** A VIP order as the purchase screen sends it: the new user's coupon, 20 given beans and the rest in coins. */
+    private static void orderVip(int uid, int tid, int sid, int coins) {
+        TestSupport.server().giveBeans(uid, 20);
+        String qid = TestSupport.post("ticketsDk", "uid=" + uid + "&sid=" + sid).getAsJsonArray("info").get(0).getAsJsonObject().get("qid").getAsString();
+        TestSupport.post("order", "uid=" + uid + "&tid=" + tid + "&sid=" + sid + "&qid=" + qid + "&ticket=10&niudou=20&niubi=" + coins + "&from=1");
     }
 
     @Test
     public void billHistoryPagesWithLabelsAndSignedAmounts() {
         UserDataModel user = TestSupport.newLoggedInUser("账单用户");
-        for (int i = 0; i < 10; i++) WalletTest.creditPaidRecharge(user.getId(), 3);
-        TestSupport.server().giveBeans(user.getId(), 20);
-        String qid = TestSupport.post("ticketsDk", "uid=" + user.getId() + "&sid=301").getAsJsonArray("info").get(0).getAsJsonObject().get("qid").getAsString();
-        TestSupport.post("order", "uid=" + user.getId() + "&tid=3&sid=301&qid=" + qid + "&ticket=10&niudou=20&niubi=28&from=1");
-        MyMoneyPackageActivityS wallet = WalletTest.openFromMyTab(R.id.layoutMyMoneyPackage, MyMoneyPackageActivityS.class).get();
+        for (int i = 0; i < 10; i++) TestSupport.creditPaidRecharge(user.getId(), 3);
+        orderVip(user.getId(), 3, 301, 28);
+        MyMoneyPackageActivityS wallet = openFromMyTab(R.id.layoutMyMoneyPackage, MyMoneyPackageActivityS.class).get();
         wallet.onClikcHistoryBill(null);
-        HistoryBillActivityS bills = Robolectric.buildActivity(HistoryBillActivityS.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
-        ListView list = bills.findViewById(R.id.listView);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
+        HistoryBillActivityS bills = next(wallet, HistoryBillActivityS.class);
+        ListView list = rows(bills, 10);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("开通赵静怡老师月度VIP", rowText(list, 0, R.id.textTitle));
         assertTrue(rowText(list, 0, R.id.textInfoAndTime).startsWith("安卓消费 ● 20"));
@@ -210,8 +199,7 @@ public class MyListsTest {
         assertTrue(rowText(list, 2, R.id.textInfoAndTime).startsWith("安卓充值 . "));
         assertEquals("+3牛币", rowText(list, 2, R.id.textBill));
         assertEquals("", rowText(list, 2, R.id.textNiuDou));
-        loadMore(bills, list);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 12);
+        loadMore(bills, 12);
         list.setSelection(11);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("+3牛币", rowText(list, 11, R.id.textBill));
@@ -221,13 +209,10 @@ public class MyListsTest {
     @Test
     public void vipOrdersShowAdviserPeriodDaysAndAmounts() {
         UserDataModel user = TestSupport.newLoggedInUser("订单用户");
-        WalletTest.creditPaidRecharge(user.getId(), 100);
-        TestSupport.server().giveBeans(user.getId(), 20);
-        String qid = TestSupport.post("ticketsDk", "uid=" + user.getId() + "&sid=201").getAsJsonArray("info").get(0).getAsJsonObject().get("qid").getAsString();
-        TestSupport.post("order", "uid=" + user.getId() + "&tid=2&sid=201&qid=" + qid + "&ticket=10&niudou=20&niubi=38&from=1");
-        MyOrderActivitys orders = WalletTest.openFromMyTab(R.id.layoutMyVip, MyOrderActivitys.class).get();
-        ListView list = orders.findViewById(R.id.listView);
-        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TestSupport.creditPaidRecharge(user.getId(), 100);
+        orderVip(user.getId(), 2, 201, 38);
+        MyOrderActivitys orders = openFromMyTab(R.id.layoutMyVip, MyOrderActivitys.class).get();
+        ListView list = rows(orders, 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         String today = DateUtil.getTodayStringDate();
         assertEquals("林晓峰", rowText(list, 0, R.id.textNickName));
@@ -241,9 +226,8 @@ public class MyListsTest {
     @Test
     public void couponsShowDeadlinesAndTapSaysUse() {
         UserDataModel user = TestSupport.newLoggedInUser("优惠券用户");
-        MyYouHuiQuanActivityS coupons = WalletTest.openFromMyTab(R.id.layoutYouHuiQuan, MyYouHuiQuanActivityS.class).get();
-        ListView list = coupons.findViewById(R.id.listView);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        MyYouHuiQuanActivityS coupons = openFromMyTab(R.id.layoutYouHuiQuan, MyYouHuiQuanActivityS.class).get();
+        ListView list = rows(coupons, 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         long created = user.getCreate_time();
         assertEquals("新人体验券", rowText(list, 0, R.id.textVQuanName));
@@ -261,21 +245,17 @@ public class MyListsTest {
         UserDataModel user = TestSupport.newLoggedInUser("关注用户");
         TestSupport.get("follow", "uid=" + user.getId() + "&tid=2&type=1");
         TestSupport.get("follow", "uid=" + user.getId() + "&tid=4&type=1");
-        MyCareActivityS care = WalletTest.openFromMyTab(R.id.layoutMyCare, MyCareActivityS.class).get();
-        ListView list = care.findViewById(R.id.listView);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        MyCareActivityS care = openFromMyTab(R.id.layoutMyCare, MyCareActivityS.class).get();
+        ListView list = rows(care, 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("林晓峰", rowText(list, 0, R.id.textNickName));
         assertEquals("王立诚", rowText(list, 1, R.id.textNickName));
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent open = shadowOf(care).getNextStartedActivity();
-        assertEquals(TeacherCenterActivityS.class.getName(), open.getComponent().getClassName());
-        assertEquals(4, open.getIntExtra("masterId", -1));
+        assertEquals(4, started(care, TeacherCenterActivityS.class).getIntExtra("masterId", -1));
 
         care.findViewById(R.id.textTabAllLec).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
-        loadMore(care, list);
-        settled(care);
+        loadMore(care);
         assertEquals(3, list.getAdapter().getCount());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("赵静怡", rowText(list, 2, R.id.textNickName));
@@ -291,7 +271,7 @@ public class MyListsTest {
         for (Class<?> screen : screens) {
             ShadowToast.reset();
             Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
-            TestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+            toast("请先登录");
         }
     }
 }

@@ -35,6 +35,7 @@ import static com.britenor.newcfdx.Steps.tapRow;
 import static com.britenor.newcfdx.Steps.text;
 import static com.britenor.newcfdx.Steps.vis;
 import static com.britenor.newcfdx.Steps.toast;
+import static com.britenor.newcfdx.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class QuestionsTest {
     /** Contents of the user's questions as the server holds them. */
     private static List<String> myQuestions() {
         List<String> out = new ArrayList<>();
-        for (JsonElement q : Steps.get("mymessage", "uid=" + APPGlobal.getUserId() + "&page=1").getAsJsonArray("info")) {
+        for (JsonElement q : TestSupport.get("mymessage", "uid=" + APPGlobal.getUserId() + "&page=1").getAsJsonArray("info")) {
             out.add(q.getAsJsonObject().get("tid").getAsInt() + ":" + q.getAsJsonObject().get("content").getAsString());
         }
         return out;
@@ -94,7 +95,7 @@ public class QuestionsTest {
         row(list, rate).findViewById(R.id.imgVShang).performClick();
         assertEquals(View.VISIBLE, vis(qa, R.id.layoutDaShang));
         assertEquals(View.VISIBLE, vis(qa, R.id.btnRecharge));
-        Steps.buyCoins(6);
+        TestSupport.creditPaidRecharge(APPGlobal.getUserId(), 6);
         Steps.reloadCoins(qa);
         EventBus.getDefault().post(new RefreshUserEvent()); // the user's data changed: the open panel follows
         assertEquals("6", text(qa, R.id.textYuE));
@@ -155,13 +156,13 @@ public class QuestionsTest {
         PublishAskActivityS ask = next(adviser, PublishAskActivityS.class);
         assertEquals(View.VISIBLE, vis(ask, R.id.layoutEditLiuYan));
         assertEquals("赵静怡", text(ask.findViewById(R.id.layoutEditLiuYan), R.id.textNickName));
-        ((EditText) ask.findViewById(R.id.editAskContent)).setText("降息周期买什么？");
+        type(ask, R.id.editAskContent, "降息周期买什么？");
         ask.onClickPublishAsk(null);
         toast("提问成功，请等待老师回复");
         assertTrue(myQuestions().contains("3:降息周期买什么？"));
 
         APPGlobal.UserDataBean = null; // a logged-out user is sent to log in and keeps the text
-        ((EditText) ask.findViewById(R.id.editAskContent)).setText("还在吗？");
+        type(ask, R.id.editAskContent, "还在吗？");
         ask.onClickPublishAsk(null);
         started(ask, com.britenor.newcfdx.act.LoginActivityS.class);
         assertEquals("还在吗？", text(ask, R.id.editAskContent));

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import static com.britenor.newcfdx.Steps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,16 +36,10 @@ public class StartTest {
 
     private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
-    private static String nextStarted(android.app.Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void firstStartRunsGuideAndUserNoticeToMainScreen() {
         SplashActivityS splash = Robolectric.buildActivity(SplashActivityS.class, LAUNCHER).setup().get();
-        Intent guideIntent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(GuideActivityS.class.getName(), guideIntent.getComponent().getClassName());
+        Intent guideIntent = started(splash, GuideActivityS.class);
         assertTrue(splash.isFinishing());
 
         GuideActivityS guide = Robolectric.buildActivity(GuideActivityS.class, guideIntent).setup().get();
@@ -66,7 +61,7 @@ public class StartTest {
         View iKnow = web.findViewById(R.id.btnIKown);
         assertEquals(View.VISIBLE, iKnow.getVisibility());
         iKnow.performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted(web));
+        started(web, MainActivity.class);
     }
 
     @Test
@@ -79,9 +74,9 @@ public class StartTest {
         assertEquals(7, APPGlobal.getUserId());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "caifukuaiche/img").isDirectory());
         ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
-        assertNull(nextStarted(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+        started(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 

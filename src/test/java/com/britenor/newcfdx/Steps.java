@@ -5,28 +5,26 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britenor.newcfdx.app.APPGlobal;
 import com.britenor.newcfdx.refreshload.PullToRefreshLayout;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
+import java.io.File;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps a user takes on the article and adviser screens: follow a screen to the next, pull lists, tap rows. */
+/** Steps a user takes on the app's screens: follow a screen to the next, type, pull lists, tap rows, read texts and toasts. */
 final class Steps {
 
     /** The screen `from` started last, checked to be of class `type`, built the way Android would. */
@@ -42,6 +40,21 @@ final class Steps {
         return intent;
     }
 
+    /** Builds the main screen and shows its My tab. */
+    static MainActivity myTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabMainMy).performClick();
+        TestSupport.waitFor(() -> true);
+        return main;
+    }
+
+    /** Shows the My tab, taps one of its entries and builds the screen it starts. */
+    static <T extends Activity> ActivityController<T> openFromMyTab(int entry, Class<T> screen) {
+        MainActivity main = myTab();
+        main.findViewById(entry).performClick();
+        return Robolectric.buildActivity(screen, started(main, screen)).setup();
+    }
+
     /** Waits until the list shows n rows. */
     static ListView rows(Activity a, int n) {
         ListView list = a.findViewById(R.id.listView);
@@ -50,7 +63,7 @@ final class Steps {
     }
 
     static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(row(list, position), position, position);
     }
 
     /** A row's view as the list draws it. */
@@ -62,8 +75,17 @@ final class Steps {
         return a.findViewById(id).getVisibility();
     }
 
+    /** Waits for this toast (a local check shows it at once, a server reply later). */
     static void toast(String expected) {
-        TestSupport.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> expected.equals(lastToast()));
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static String text(Activity a, int id) {
@@ -89,13 +111,18 @@ final class Steps {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, ys[2], 0));
     }
 
-    /** Pulls up to load the next page; returns how the footer says it ended. */
-    static String loadMore(Activity a) {
+    /** Waits until the list's refresh or load-more has its reply (neither bar says it is busy); returns the footer's text. */
+    static String settled(Activity a) {
         PullToRefreshLayout layout = a.findViewById(R.id.listViewController);
-        pull(a, true);
-        TextView footer = (TextView) layout.getChildAt(1);
-        TestSupport.waitFor(() -> !footer.getText().toString().equals("正在加载..."));
+        TextView header = (TextView) layout.getChildAt(0), footer = (TextView) layout.getChildAt(1);
+        TestSupport.waitFor(() -> !header.getText().toString().startsWith("正在") && !footer.getText().toString().startsWith("正在"));
         return footer.getText().toString();
+    }
+
+    /** Pulls up to load the next page and waits for its reply; returns how the footer says it ended. */
+    static String loadMore(Activity a) {
+        pull(a, true);
+        return settled(a);
     }
 
     /** Pulls up to load the next page and waits until the list shows n rows. */
@@ -105,26 +132,24 @@ final class Steps {
         return end;
     }
 
-    /** Calls a GET endpoint directly and returns its "data" object. */
-    static JsonObject get(String api, String query) {
-        try (InputStream in = new URL(TestSupport.server().baseUrl() + "index/api/" + api + "?" + query).openStream()) {
-            return new Gson().fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class).getAsJsonObject("data");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Coins as the user buys them: a WeChat order the payment service reports paid. */
-    static void buyCoins(int amount) {
-        String order = TestSupport.post("wxunifiedOrder", "uid=" + APPGlobal.getUserId() + "&price=" + amount)
-                .getAsJsonObject("info").get("order_no").getAsString();
-        assertTrue(TestSupport.server().reportWxPaid(order));
-    }
-
     /** Reloads the user's coins as the wallet screen does (myprice). */
     static void reloadCoins(KBaseActivity a) {
         String coins = TestSupport.post("myprice", "uid=" + APPGlobal.getUserId()).getAsJsonObject("list").get("niubi").getAsString();
         APPGlobal.UserDataBean.setNiubi(coins, a);
+    }
+
+    /** The url Glide was last asked to load into the view. */
+    static String glideUrl(ImageView view) throws Exception {
+        Object request = view.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return (String) model.get(request);
+    }
+
+    /** A small picture, as the camera or the gallery would leave it. */
+    static void writePng(String path) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(img, "png", new File(path));
     }
 
     private Steps() {

@@ -28,10 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.britenor.newcfdx.Steps.started;
+import static com.britenor.newcfdx.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -59,10 +60,6 @@ public class TabsTest {
         throw new AssertionError(type + " not added");
     }
 
-    private String nextStarted() {
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void homeFeedBannerPagingTopicsAndBack() {
         View home = tab(R.id.tabMainHome, HomeFragment.class);
@@ -76,7 +73,7 @@ public class TabsTest {
         ConvenientBanner<?> banner = home.findViewById(R.id.convenientBanner);
         assertTrue(banner.getChildCount() > 1);
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
-        assertEquals(MyWebviewActivity.class.getName(), nextStarted());
+        started(main, MyWebviewActivity.class);
 
         PullToRefreshLayout pull = home.findViewById(R.id.listViewController);
         int[] changes = {0};
@@ -134,7 +131,7 @@ public class TabsTest {
         TestSupport.waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("请您先登录", noData.getText().toString());
         noData.performClick();
-        assertEquals(LoginActivityS.class.getName(), nextStarted());
+        started(main, LoginActivityS.class);
     }
 
     @Test
@@ -154,17 +151,17 @@ public class TabsTest {
     @Test
     public void myTabLoggedOutAsksForLoginOnEachEntry() {
         View my = tab(R.id.tabMainMy, MyFragment.class);
-        assertEquals("点击登录", ((TextView) my.findViewById(R.id.textNickName)).getText().toString());
+        assertEquals("点击登录", text(my, R.id.textNickName));
         int[] entries = {R.id.layoutMyMoneyPackage, R.id.layoutMyVip, R.id.layoutYouHuiQuan, R.id.layoutMySave,
                 R.id.layoutMyCare, R.id.layoutMessCenter, R.id.layoutSetting};
         for (int entry : entries) {
             ShadowToast.reset();
             my.findViewById(entry).performClick();
-            assertEquals(LoginActivityS.class.getName(), nextStarted());
+            started(main, LoginActivityS.class);
             assertEquals("请您先登录", ShadowToast.getTextOfLatestToast());
         }
         my.findViewById(R.id.imgVHead).performClick();
-        assertEquals(LoginActivityS.class.getName(), nextStarted());
+        started(main, LoginActivityS.class);
     }
 
     @Test
@@ -173,12 +170,12 @@ public class TabsTest {
         user.setImg("img/t1.png");
         user.setIs_notice(1);
         View my = tab(R.id.tabMainMy, MyFragment.class);
-        assertEquals("小红", ((TextView) my.findViewById(R.id.textNickName)).getText().toString());
+        assertEquals("小红", text(my, R.id.textNickName));
         assertEquals(View.VISIBLE, my.findViewById(R.id.imgVRedPostMyMess).getVisibility());
         assertEquals(View.VISIBLE, my.findViewById(R.id.imgVMyInfo).getVisibility());
         APPGlobal.UserDataBean = null;
         main.onUserLogined(new com.britenor.newcfdx.event.UserLoginedEvent(2));
-        assertEquals("点击登录", ((TextView) my.findViewById(R.id.textNickName)).getText().toString());
+        assertEquals("点击登录", text(my, R.id.textNickName));
         assertEquals(View.GONE, my.findViewById(R.id.imgVRedPostMyMess).getVisibility());
     }
 }

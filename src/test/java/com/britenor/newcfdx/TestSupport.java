@@ -22,6 +22,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: one replacement API server for the run, the app pointed at it, waiting for replies. */
@@ -94,6 +95,22 @@ public final class TestSupport {
     /** The same for an endpoint the app calls with GET. */
     public static JsonObject get(String api, String query) {
         return call(api, "?" + query, null);
+    }
+
+    /** Coins as the user buys them: a WeChat order the server made, reported paid as WeChat's server would. */
+    public static void creditPaidRecharge(int uid, int yuan) {
+        String orderNo = post("wxunifiedOrder", "uid=" + uid + "&price=" + yuan).getAsJsonObject("info").get("order_no").getAsString();
+        assertTrue(server().reportWxPaid(orderNo));
+    }
+
+    /** The bytes the server sends for this address. */
+    public static byte[] fetch(String url) throws java.io.IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+            return out.toByteArray();
+        }
     }
 
     private static JsonObject call(String api, String query, String form) {

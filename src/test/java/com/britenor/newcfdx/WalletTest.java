@@ -1,9 +1,7 @@
 package com.britenor.newcfdx;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.britenor.newcfdx.act.HistoryBillActivityS;
 import com.britenor.newcfdx.act.MyMoneyPackageActivityS;
@@ -21,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.britenor.newcfdx.Steps.openFromMyTab;
+import static com.britenor.newcfdx.Steps.started;
+import static com.britenor.newcfdx.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,27 +33,6 @@ public class WalletTest {
     public void pointAtServer() {
         TestSupport.server();
         WXAPIFactory.resetForTests();
-    }
-
-    /** Builds the main screen, shows the My tab, taps one of its entries and builds the screen it starts. */
-    static <T extends Activity> ActivityController<T> openFromMyTab(int entry, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabMainMy).performClick();
-        TestSupport.waitFor(() -> true);
-        main.findViewById(entry).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, open).setup();
-    }
-
-    /** A WeChat order the server made and test code reports paid, as WeChat's server would. */
-    static void creditPaidRecharge(int uid, int yuan) {
-        String orderNo = TestSupport.post("wxunifiedOrder", "uid=" + uid + "&price=" + yuan).getAsJsonObject("info").get("order_no").getAsString();
-        assertTrue(TestSupport.server().reportWxPaid(orderNo));
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -77,10 +57,7 @@ public class WalletTest {
         wallet.onClickRechargeAgree(null);
         wallet.onClickReChargeAction(null);
         TestSupport.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
-        Intent payIntent = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), payIntent.getComponent().getClassName());
-
-        ActivityController<WXPayEntryActivity> pay = Robolectric.buildActivity(WXPayEntryActivity.class, payIntent).setup();
+        ActivityController<WXPayEntryActivity> pay = Robolectric.buildActivity(WXPayEntryActivity.class, started(wallet, WXPayEntryActivity.class)).setup();
         assertEquals("支付请求中……", ShadowToast.getTextOfLatestToast());
         assertTrue(WXAPIFactory.getLastPayReq().prepayId.startsWith("wx"));
         TestSupport.waitFor(() -> true);
@@ -117,11 +94,9 @@ public class WalletTest {
         assertEquals(108, TestSupport.server().coins(user.getId()));
 
         wallet.onClikcHistoryBill(null);
-        assertEquals(HistoryBillActivityS.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        started(wallet, HistoryBillActivityS.class);
         wallet.onClickWxChargeProtocol(null);
-        Intent page = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(MyWebviewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").endsWith("/protocol/wpayDeduct.html"));
+        assertTrue(started(wallet, MyWebviewActivity.class).getStringExtra("url").endsWith("/protocol/wpayDeduct.html"));
         wallet.onClickService(null);
         assertTrue(shadowOf(wallet).getNextStartedActivity().getStringExtra("url").endsWith("/wap/help"));
         walletController.destroy();
