@@ -81,12 +81,12 @@ public class WalletTest {
         wallet.onClickReChargeAction(null);
         TestSupport.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
 
-        WXAPIFactory.setNextPayErrCodeForTests(0);
         ActivityController<WXPayEntryActivity> pay =
                 Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
         TestSupport.waitFor(() -> true);
         assertTrue(TestSupport.server().reportWxPaid(WXAPIFactory.getLastPayReq().prepayId));
-        pay.newIntent(shadowOf(pay.get()).getNextStartedActivity());
+        // WeChat's answer, made paid here by the test: the stand-in itself never answers paid.
+        pay.newIntent(shadowOf(pay.get()).getNextStartedActivity().putExtra(WXAPIFactory.EXTRA_PAY_ERR_CODE, 0));
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.get().isFinishing());
         assertEquals(View.GONE, wallet.findViewById(R.id.layoutRecharge).getVisibility());

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK (not served here): billing that answers "not paid" unless a test says otherwise.
+// Stand-in for the WeChat SDK (not served here): billing that always answers "not paid".
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,15 +12,18 @@ import com.tencent.mm.sdk.modelpay.PayReq;
  * that activity hands the intent to {@link IWXAPI#handleIntent}, which calls onResp.
  * <p>
  * The static methods below the factory methods are for tests only; the app must not call them.
+ * A test that needs a paid answer changes the answer intent itself ({@link #EXTRA_PAY_ERR_CODE}).
  */
 public final class WXAPIFactory {
 
-    /** errCode of a pay answer when no test has asked for another: -1, not paid. */
+    /** errCode of every pay answer: -1, not paid. */
     public static final int NOT_PAID = -1;
+
+    /** The answer intent's extra that holds the pay response's errCode. */
+    public static final String EXTRA_PAY_ERR_CODE = "wxstandin.resp.errCode";
 
     private static volatile String registeredAppId;
     private static volatile PayReq lastPayReq;
-    private static volatile int nextPayErrCode = NOT_PAID;
 
     private WXAPIFactory() {
     }
@@ -43,22 +46,7 @@ public final class WXAPIFactory {
         lastPayReq = req;
     }
 
-    /** The errCode for the pay answer being made now; a test's choice is used once. */
-    static synchronized int takePayErrCode() {
-        int code = nextPayErrCode;
-        nextPayErrCode = NOT_PAID;
-        return code;
-    }
-
     // ---- for tests only ----
-
-    /**
-     * FOR TESTS ONLY. Makes the next pay request be answered with this errCode (0 = paid,
-     * -2 = cancelled by the user). It applies to one answer; after it, answers are not paid again.
-     */
-    public static synchronized void setNextPayErrCodeForTests(int errCode) {
-        nextPayErrCode = errCode;
-    }
 
     /** The app id given to the last registerApp call, or null. */
     public static String getRegisteredAppId() {
@@ -70,10 +58,9 @@ public final class WXAPIFactory {
         return lastPayReq;
     }
 
-    /** FOR TESTS ONLY. Forgets what was recorded and goes back to answering not paid. */
+    /** FOR TESTS ONLY. Forgets what was recorded. */
     public static synchronized void resetForTests() {
         registeredAppId = null;
         lastPayReq = null;
-        nextPayErrCode = NOT_PAID;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK (not served here): the API object; answers pay requests itself, as "not paid" by default.
+// Stand-in for the WeChat SDK (not served here): the API object; answers pay requests itself, always as "not paid".
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 final class WXApiStandIn implements IWXAPI {
 
     private static final String EXTRA_TYPE = "wxstandin.resp.type";
-    private static final String EXTRA_ERR_CODE = "wxstandin.resp.errCode";
     private static final String EXTRA_ERR_STR = "wxstandin.resp.errStr";
     private static final String EXTRA_TRANSACTION = "wxstandin.resp.transaction";
     private static final String EXTRA_PREPAY_ID = "wxstandin.resp.prepayId";
@@ -40,7 +39,7 @@ final class WXApiStandIn implements IWXAPI {
             return false;
         }
         PayResp resp = new PayResp();
-        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, WXAPIFactory.NOT_PAID);
+        resp.errCode = intent.getIntExtra(WXAPIFactory.EXTRA_PAY_ERR_CODE, WXAPIFactory.NOT_PAID);
         resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
         resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
         resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
@@ -59,7 +58,6 @@ final class WXApiStandIn implements IWXAPI {
         }
         final PayReq payReq = (PayReq) req;
         WXAPIFactory.recordPayReq(payReq);
-        final int errCode = WXAPIFactory.takePayErrCode();
         final String packageName = context.getPackageName();
         final Intent answer = new Intent();
         answer.setClassName(packageName, packageName + ".wxapi.WXPayEntryActivity");
@@ -68,10 +66,8 @@ final class WXApiStandIn implements IWXAPI {
             answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         answer.putExtra(EXTRA_TYPE, TYPE_PAY);
-        answer.putExtra(EXTRA_ERR_CODE, errCode);
-        if (errCode != 0) {
-            answer.putExtra(EXTRA_ERR_STR, "not paid: WeChat pay is not available here (stand-in)");
-        }
+        answer.putExtra(WXAPIFactory.EXTRA_PAY_ERR_CODE, WXAPIFactory.NOT_PAID);
+        answer.putExtra(EXTRA_ERR_STR, "not paid: WeChat pay is not available here (stand-in)");
         answer.putExtra(EXTRA_TRANSACTION, payReq.transaction);
         answer.putExtra(EXTRA_PREPAY_ID, payReq.prepayId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
