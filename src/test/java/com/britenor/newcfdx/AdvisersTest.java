@@ -33,6 +33,7 @@ import static com.britenor.newcfdx.Steps.tapRow;
 import static com.britenor.newcfdx.Steps.text;
 import static com.britenor.newcfdx.Steps.vis;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +168,8 @@ public class AdvisersTest {
         Dialog intro = ShadowDialog.getLatestDialog();
         assertEquals("讲师简介", ((TextView) intro.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(text(page, R.id.textShortInfo), ((TextView) intro.findViewById(R.id.textInfo)).getText().toString());
+        intro.findViewById(R.id.textConfirm).performClick();
+        assertFalse(intro.isShowing());
+        assertFalse(page.isFinishing());
     }
 }

@@ -272,7 +272,6 @@ public class TeacherCenterActivityS extends ShareBaseActivity {
 
                 @Override
                 public void sure() {
-                    doFinish();
                 }
             });
         }
