@@ -22,6 +22,8 @@ import com.britenor.newcfdx.model.MySaveModel;
 import com.britenor.newcfdx.model.UserDataModel;
 import com.britenor.newcfdx.util.DateUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import com.britenor.newcfdx.event.RefreshUserEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,10 @@ public class MyListsTest {
         assertEquals(4, TestSupport.server().coins(user.getId()));
         assertEquals("打赏回答", TestSupport.post("liushui", "uid=" + user.getId() + "&page=1")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("mark").getAsString());
+        TestSupport.creditPaidRecharge(user.getId(), 6);
+        Steps.reloadCoins(mess);
+        EventBus.getDefault().post(new RefreshUserEvent()); // the user's data changed: the panel follows
+        assertEquals("10", text(mess, R.id.textYuE));
     }
 
     @Test

@@ -125,6 +125,7 @@ public class BuyVipActivityS extends KBaseActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         // ====================================
 
@@ -375,6 +376,12 @@ public class BuyVipActivityS extends KBaseActivity {
         } else {
             imgVRadioAgree.setBackgroundResource(R.drawable.icon_tongyi_off);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

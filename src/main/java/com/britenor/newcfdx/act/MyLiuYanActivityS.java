@@ -68,6 +68,7 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_myliuyan);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         initTitleHead();
         initData();
     }
@@ -170,6 +171,12 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
         textTabNoAnswer.setTextColor(source.getColor(R.color.color_niuquan_tabon));
         currTabIndex = TabIndex_NoAnswer ;
         listViewController.autoRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
