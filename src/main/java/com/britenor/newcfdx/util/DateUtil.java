@@ -81,7 +81,7 @@ public class DateUtil {
 
     /** Date as "yyyy-MM-dd". */
     public static String formateDateToString(Date date) {
-        return fmt(DAY).format(date);
+        return formatDateToStr(date);
     }
 
     /** The "yyyy-MM-dd" date n days before day (a negative n goes forward), or "" when day cannot be parsed. */
