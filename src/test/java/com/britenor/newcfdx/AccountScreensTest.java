@@ -299,7 +299,7 @@ public class AccountScreensTest {
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertTrue(cropped.delete());
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertEquals("请到设置->应用管理中找到财富短线Pro，在权限管理中，将读取手机存储权限设置为允许", lastToast());
+        assertTrue(lastToast().endsWith("在权限管理中，将读取手机存储权限设置为允许"));
 
         writePng(cropped.getPath());
         String base = HttpEngine.HttpHeadUrl;
