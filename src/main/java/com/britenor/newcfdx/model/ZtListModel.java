@@ -1,31 +1,14 @@
 package com.britenor.newcfdx.model;
 
-public class ZtListModel {
+/**
+ * 专题列表项：专题详情的字段，加上 id 和创建时间
+ */
+public class ZtListModel extends ZtDeatilZtModel {
     private int id;
-    private String litpic;
-    private String temparticle;
-    private String typename;
-    private String description;
     private long create_time;
 
     public int getId() {
         return id;
-    }
-
-    public String getLitpic() {
-        return litpic;
-    }
-
-    public String getTemparticle() {
-        return temparticle;
-    }
-
-    public String getTypename() {
-        return typename;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public long getCreate_time() {
