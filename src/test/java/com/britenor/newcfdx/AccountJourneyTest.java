@@ -5,10 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.britenor.newcfdx.act.ChangeNickNameActivity;
+import com.britenor.newcfdx.act.GuideActivityS;
 import com.britenor.newcfdx.act.LoginActivityS;
+import com.britenor.newcfdx.act.MyWebviewActivity;
 import com.britenor.newcfdx.act.RegistActivityS;
 import com.britenor.newcfdx.act.SettingActivityS;
 import com.britenor.newcfdx.act.SplashActivityS;
@@ -22,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -50,6 +52,30 @@ public class AccountJourneyTest {
         TestSupport.server();
     }
 
+    /** Camera shot -> crop -> upload as Android hands the results back; returns the crop's output file. */
+    private static File takeAvatarPhoto(UserCenterActivityS center) throws Exception {
+        center.onClickChangeAvatar(null);
+        center.onClickTakePhoto(null);
+        Intent camera = shadowOf(center).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(new File(APPGlobal.ALBUM_PATH_IMG, shot.getLastPathSegment()).getPath());
+        shadowOf(center).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(center).getNextStartedActivityForResult().intent;
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writePng(out.getPath());
+        shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        return out;
+    }
+
+    /** Waits for the upload to replace the avatar, then checks the server keeps the picture and both screens show it. */
+    private static void avatarChangedTo(File cropped, String before, UserCenterActivityS center, MainActivity main) throws Exception {
+        TestSupport.waitFor(() -> !APPGlobal.UserDataBean.getImg().equals(before));
+        String url = TestSupport.server().baseUrl() + APPGlobal.UserDataBean.getImg();
+        assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), TestSupport.fetch(url));
+        assertEquals(url, glideUrl((ImageView) center.findViewById(R.id.imgVHead)));
+        assertEquals(url, glideUrl((ImageView) main.findViewById(R.id.imgVHead)));
+    }
+
     /** Gallery pick -> crop -> upload as Android hands the results back; returns the crop's output file. */
     private static File pickAvatarFromGallery(UserCenterActivityS center) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -62,19 +88,23 @@ public class AccountJourneyTest {
         Intent crop = shadowOf(center).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.fromFile(picked), crop.getData());
-        File out = new File(((Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         writePng(out.getPath());
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
         return out;
     }
 
     @Test
-    public void newUserRegistersLogsInRenamesChangesAvatarAndLogsOut() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("IsFirstStart", false).commit();
+    public void newUserOnFirstStartRegistersLogsInRenamesChangesAvatarAndLogsOut() throws Exception {
+        APPGlobal.ALBUM_PATH_IMG = null; // a new install: no folders set up yet
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivityS splash = Robolectric.buildActivity(SplashActivityS.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        MainActivity main = next(splash, MainActivity.class);
+        GuideActivityS guide = next(splash, GuideActivityS.class);
+        ((ViewPager) guide.findViewById(R.id.guide_vp)).setCurrentItem(2);
+        guide.findViewById(R.id.guide_ib_start).performClick();
+        MyWebviewActivity notice = next(guide, MyWebviewActivity.class);
+        notice.findViewById(R.id.btnIKown).performClick();
+        MainActivity main = next(notice, MainActivity.class);
         main.findViewById(R.id.tabMainMy).performClick();
         TestSupport.waitFor(() -> true);
         assertEquals("点击登录", text(main, R.id.textNickName));
@@ -123,12 +153,9 @@ public class AccountJourneyTest {
         assertEquals("改名了", text(main, R.id.textNickName));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getString("LocalUserBean", "").contains("改名了"));
 
-        File cropped = pickAvatarFromGallery(center);
-        TestSupport.waitFor(() -> !APPGlobal.UserDataBean.getImg().isEmpty());
-        String url = TestSupport.server().baseUrl() + APPGlobal.UserDataBean.getImg();
-        assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), TestSupport.fetch(url));
-        assertEquals(url, glideUrl((ImageView) center.findViewById(R.id.imgVHead)));
-        assertEquals(url, glideUrl((ImageView) main.findViewById(R.id.imgVHead)));
+        avatarChangedTo(takeAvatarPhoto(center), "", center, main);
+        String byCamera = APPGlobal.UserDataBean.getImg();
+        avatarChangedTo(pickAvatarFromGallery(center), byCamera, center, main);
         center.onClickBack(null);
 
         main.findViewById(R.id.layoutSetting).performClick();

@@ -227,6 +227,8 @@ public class ArticlePageTest {
         Matcher call = Pattern.compile("window\\.(\\w+)\\.earnMoney\\(").matcher(content(page));
         assertTrue(call.find());
         WebView web = page.findViewById(R.id.webvMessContent);
+        shadowOf(web).getWebViewClient().onPageFinished(web, null); // as the loaded page reports
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window." + call.group(1) + ".openImage(this.src,this.name)"));
         MyJavaScriptInterface page2app = (MyJavaScriptInterface) shadowOf(web).getJavascriptInterface(call.group(1));
         assertTrue(MyJavaScriptInterface.class.getMethod("earnMoney", String.class, String.class)
                 .isAnnotationPresent(JavascriptInterface.class)); // only annotated methods reach the page

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 import static com.britenor.newcfdx.Steps.next;
-import static com.britenor.newcfdx.Steps.started;
+import static com.britenor.newcfdx.Steps.paidRecharge;
 import static com.britenor.newcfdx.Steps.text;
 import static com.britenor.newcfdx.Steps.toast;
 import static org.junit.Assert.assertEquals;
@@ -80,7 +80,7 @@ public class BuyVipTest {
     }
 
     @Test
-    public void newUserSeesPlansAndTooFewCoinsLeadToRecharge() {
+    public void newUserSeesPlansAndBuysRightAfterRechargingTheCoinsThatWereShort() {
         TestSupport.newLoggedInUser("新用户");
         BuyVipActivityS buy = openBuyVip(3);
         TestSupport.waitFor(() -> text(buy, R.id.textBuyTotalMoney).equals("48.0牛币"));
@@ -93,7 +93,15 @@ public class BuyVipTest {
         assertEquals(View.VISIBLE, buy.findViewById(R.id.btnRecharge).getVisibility());
         assertEquals(View.GONE, buy.findViewById(R.id.btnYuECharge).getVisibility());
         buy.findViewById(R.id.btnRecharge).performClick();
-        started(buy, MyMoneyPackageActivityS.class);
+        MyMoneyPackageActivityS wallet = next(buy, MyMoneyPackageActivityS.class);
+        TestSupport.waitFor(() -> text(wallet, R.id.textYuENiuBi).equals("0"));
+        paidRecharge(wallet, R.id.btnRecharge108);
+        TestSupport.waitFor(() -> text(wallet, R.id.textYuENiuBi).equals("108"));
+        wallet.onClickBack(null);
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.btnYuECharge).getVisibility());
+        buy.findViewById(R.id.btnYuECharge).performClick();
+        TestSupport.waitFor(buy::isFinishing);
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

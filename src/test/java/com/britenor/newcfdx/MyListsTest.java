@@ -230,7 +230,7 @@ public class MyListsTest {
     }
 
     @Test
-    public void couponsShowDeadlinesAndTapSaysUse() {
+    public void couponsShowDeadlinesAndTapOnUseSaysUse() {
         UserDataModel user = TestSupport.newLoggedInUser("优惠券用户");
         MyYouHuiQuanActivityS coupons = openFromMyTab(R.id.layoutYouHuiQuan, MyYouHuiQuanActivityS.class).get();
         ListView list = rows(coupons, 2);
@@ -242,7 +242,8 @@ public class MyListsTest {
         assertEquals("有效截止时间：" + DateUtil.getStringfromDateTime(created + 30 * 86400L), rowText(list, 0, R.id.textVTimeOut));
         assertEquals("关注礼券", rowText(list, 1, R.id.textVQuanName));
         assertEquals("有效截止时间：" + DateUtil.formatDateToStr(DateUtil.getValidity(new Date(created * 1000L), 15)), rowText(list, 1, R.id.textVTimeOut));
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        int[] go = at(list.getChildAt(1).findViewById(R.id.btnGotoUse));
+        drag(coupons, go[0] + 5, go[1] + 5, go[0] + 5, go[1] + 5); // a tap on 去使用 reaches the row
         assertEquals("使用优惠券", ShadowToast.getTextOfLatestToast());
     }
 

@@ -39,6 +39,9 @@ public class StartTest {
     @Test
     public void firstStartRunsGuideAndUserNoticeToMainScreen() {
         SplashActivityS splash = Robolectric.buildActivity(SplashActivityS.class, LAUNCHER).setup().get();
+        assertEquals(100, shadowOf(splash).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction()); // the guide waits for the answer
+        splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         Intent guideIntent = started(splash, GuideActivityS.class);
         assertTrue(splash.isFinishing());
 

@@ -10,8 +10,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.britenor.newcfdx.act.MyMoneyPackageActivityS;
 import com.britenor.newcfdx.app.APPGlobal;
 import com.britenor.newcfdx.refreshload.PullToRefreshLayout;
+import com.britenor.newcfdx.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +25,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps a user takes on the app's screens: follow a screen to the next, type, pull lists, tap rows, read texts and toasts. */
@@ -130,6 +134,22 @@ final class Steps {
         String end = loadMore(a);
         rows(a, n);
         return end;
+    }
+
+    /** Recharges in the wallet by WeChat, reported paid by the server and answered paid; returns the pay screen. */
+    static ActivityController<WXPayEntryActivity> paidRecharge(MyMoneyPackageActivityS wallet, int amountButton) {
+        wallet.onClickRecharge(null);
+        wallet.findViewById(amountButton).performClick();
+        wallet.onClickSelWxRecharge(null);
+        wallet.onClickReChargeAction(null);
+        TestSupport.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        ActivityController<WXPayEntryActivity> pay =
+                Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
+        TestSupport.waitFor(() -> true);
+        assertTrue(TestSupport.server().reportWxPaid(WXAPIFactory.getLastPayReq().prepayId));
+        // WeChat's answer, made paid here by the test: the stand-in itself never answers paid.
+        pay.newIntent(shadowOf(pay.get()).getNextStartedActivity().putExtra(WXAPIFactory.EXTRA_PAY_ERR_CODE, 0));
+        return pay;
     }
 
     /** Reloads the user's coins as the wallet screen does (myprice). */

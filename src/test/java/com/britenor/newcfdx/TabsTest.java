@@ -32,7 +32,9 @@ import static com.britenor.newcfdx.Steps.started;
 import static com.britenor.newcfdx.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -125,13 +127,19 @@ public class TabsTest {
     }
 
     @Test
-    public void careAsksLoggedOutUserToLogIn() {
+    public void careAsksLoggedOutUserToLogInAndShowsNoDataOnceLoggedIn() {
         View care = tab(R.id.tabMainCare, CareFragment.class);
         TextView noData = care.findViewById(R.id.textNoDataInfo);
         TestSupport.waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("请您先登录", noData.getText().toString());
         noData.performClick();
         started(main, LoginActivityS.class);
+
+        TestSupport.newLoggedInUser("未关注者"); // follows nobody yet
+        care.findViewById(R.id.textTabAll).performClick();
+        TestSupport.waitFor(() -> noData.getVisibility() == View.VISIBLE && noData.getText().toString().equals("暂无数据"));
+        noData.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

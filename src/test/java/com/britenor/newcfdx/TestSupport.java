@@ -2,6 +2,7 @@ package com.britenor.newcfdx;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 
 import com.britenor.newcfdx.app.APPGlobal;
 import com.britenor.newcfdx.http.HttpEngine;
@@ -14,10 +15,12 @@ import com.google.gson.JsonObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,6 +41,7 @@ public final class TestSupport {
         if (lastApplication != RuntimeEnvironment.getApplication()) {
             lastApplication = RuntimeEnvironment.getApplication();
             APPGlobal.UserDataBean = null;
+            forgetFileProviderRoots();
         }
         try {
             if (server == null) {
@@ -49,6 +53,17 @@ public final class TestSupport {
         HttpEngine.HttpHeadUrl = server.baseUrl();
         HttpPostApiImpl.Action_FastNews = server.fastNewsUrl();
         return server;
+    }
+
+    /** FileProvider keeps the storage roots it first read in a static cache; each test has its own storage folder. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies come from the app's pool threads). */

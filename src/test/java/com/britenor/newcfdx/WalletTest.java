@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.britenor.newcfdx.Steps.openFromMyTab;
+import static com.britenor.newcfdx.Steps.paidRecharge;
 import static com.britenor.newcfdx.Steps.started;
 import static com.britenor.newcfdx.Steps.text;
 import static org.junit.Assert.assertEquals;
@@ -75,18 +76,7 @@ public class WalletTest {
         ActivityController<MyMoneyPackageActivityS> walletController = openFromMyTab(R.id.layoutMyMoneyPackage, MyMoneyPackageActivityS.class);
         MyMoneyPackageActivityS wallet = walletController.get();
         TestSupport.waitFor(() -> text(wallet, R.id.textYuENiuBi).equals("0"));
-        wallet.onClickRecharge(null);
-        wallet.findViewById(R.id.btnRecharge108).performClick();
-        wallet.onClickSelWxRecharge(null);
-        wallet.onClickReChargeAction(null);
-        TestSupport.waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
-
-        ActivityController<WXPayEntryActivity> pay =
-                Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(wallet).getNextStartedActivity()).setup();
-        TestSupport.waitFor(() -> true);
-        assertTrue(TestSupport.server().reportWxPaid(WXAPIFactory.getLastPayReq().prepayId));
-        // WeChat's answer, made paid here by the test: the stand-in itself never answers paid.
-        pay.newIntent(shadowOf(pay.get()).getNextStartedActivity().putExtra(WXAPIFactory.EXTRA_PAY_ERR_CODE, 0));
+        ActivityController<WXPayEntryActivity> pay = paidRecharge(wallet, R.id.btnRecharge108);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.get().isFinishing());
         assertEquals(View.GONE, wallet.findViewById(R.id.layoutRecharge).getVisibility());

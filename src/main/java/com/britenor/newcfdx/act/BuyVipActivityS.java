@@ -495,6 +495,9 @@ public class BuyVipActivityS extends KBaseActivity {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventPostingThread(RefreshUserEvent event) {
         // 刷新用户信息后重新计算
+        if (user != null) {
+            user.setNiubi(Double.valueOf(APPGlobal.UserDataBean.getNiubi()));
+        }
         resetRechargeYuE(currMoney);
     }
 

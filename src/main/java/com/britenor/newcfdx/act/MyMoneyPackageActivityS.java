@@ -286,7 +286,9 @@ public class MyMoneyPackageActivityS extends KBaseActivity {
                     APPGlobal.UserDataBean.setNiubi(data.getNiubi(), MyMoneyPackageActivityS.this);
                     APPGlobal.UserDataBean.setNiudou(data.getNiudou());
                     APPGlobal.UserDataBean.setInvalidTime(data.getInvalidTime());
-                    initData();
+                    // This screen's own subscriber shows the balances; screens waiting on a
+                    // recharge recompute theirs.
+                    EventBus.getDefault().post(new RefreshUserEvent());
                 }
                 @Override
                 public void onFailure(boolean isToken ,String msg) {

@@ -31,8 +31,8 @@ import java.net.URLConnection;
 import java.util.Arrays;
 
 /**
- * Startup screen. The first launch goes to the guide. Later launches set up storage and open the
- * main screen after 3 seconds unless an update prompt is in charge.
+ * Startup screen. Each launch sets up storage. The first launch then goes to the guide; later
+ * launches open the main screen after 3 seconds unless an update prompt is in charge.
  */
 public class SplashActivityS extends KBaseActivity {
 
@@ -40,6 +40,7 @@ public class SplashActivityS extends KBaseActivity {
      * The delayed runnable opens the main screen only while this is false.
      */
     private boolean isAskUpdate = false;// 是否已询问过更新
+    private boolean isFirstStart;
 
     private Handler uiHandler = new Handler();
     private ProgressDialog mProgressDialog;
@@ -51,33 +52,49 @@ public class SplashActivityS extends KBaseActivity {
         PreferenceUtil preferenceUtil = new PreferenceUtil(this);
         // A missing preference counts as a first start. The flag is written false before leaving,
         // so the guide is shown once.
-        boolean isFirstStart = preferenceUtil.getBoolean("IsFirstStart", true);
+        isFirstStart = preferenceUtil.getBoolean("IsFirstStart", true);
         if (isFirstStart) {
             preferenceUtil.putBoolean("IsFirstStart", false);
-            Intent intent = new Intent(this, GuideActivityS.class);
-            startActivity(intent);
-            finish();
+            // With storage already allowed the guide opens at once; otherwise after the answer.
+            if (initFilePath()) {
+                startGuide();
+            }
         } else {
             setContentView(R.layout.act_splash);
 
             initUserData();
-            // Runtime permission exists only from API 23 (M). Below that it is granted at install,
-            // so the folders are created directly.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permission != PackageManager.PERMISSION_GRANTED) {
-                    //没有读写本地存储的权限
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
-                } else {
-                    APPGlobal.initFilePath();//初始化文件夹
-                }
-            } else {
-                APPGlobal.initFilePath();//初始化文件夹
-            }
+            initFilePath();
 
             // 3秒后进入主页
             uiHandler.postDelayed(runable, 3000);
         }
+    }
+
+    /**
+     * 检查读写本地存储的权限，有则初始化文件夹；返回是否已初始化（否则已请求权限）
+     */
+    private boolean initFilePath() {
+        // Runtime permission exists only from API 23 (M). Below that it is granted at install,
+        // so the folders are created directly.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
+                //没有读写本地存储的权限
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                return false;
+            } else {
+                APPGlobal.initFilePath();//初始化文件夹
+            }
+        } else {
+            APPGlobal.initFilePath();//初始化文件夹
+        }
+        return true;
+    }
+
+    private void startGuide() {
+        Intent intent = new Intent(this, GuideActivityS.class);
+        startActivity(intent);
+        finish();
     }
 
     @Override
@@ -85,6 +102,9 @@ public class SplashActivityS extends KBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             APPGlobal.initFilePath();//初始化文件夹
+        }
+        if (requestCode == 100 && isFirstStart) {
+            startGuide();
         }
     }
 

@@ -260,6 +260,7 @@ public class CareFragment extends BaseFragment implements
                         if(pageIndex == 1){
                             textNoDataInfo.setVisibility(View.VISIBLE);
                             listViewController.setVisibility(View.GONE);
+                            textNoDataInfo.setText("暂无数据");
                         }
                         isHaveMoreData = false;
                     }
@@ -304,6 +305,7 @@ public class CareFragment extends BaseFragment implements
                         if(pageIndex == 1){
                             textNoDataInfo.setVisibility(View.VISIBLE);
                             listViewController.setVisibility(View.GONE);
+                            textNoDataInfo.setText("暂无数据");
                         }
                         isHaveMoreData = false;
                     }

@@ -9,4 +9,8 @@ public class BuyDyUserModel {
     public Double getNiubi() {
         return niubi == null ? 0d : niubi;
     }
+
+    public void setNiubi(Double niubi) {
+        this.niubi = niubi;
+    }
 }

@@ -31,6 +31,11 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
 	@Override
 	public int getSize(Paint paint, CharSequence text, int start, int end,
 			Paint.FontMetricsInt fm) {
+		// The line takes its height from the metrics given back here; left empty, a line of these
+		// spans alone is 0 px tall and is never drawn.
+		if (fm != null) {
+			paint.getFontMetricsInt(fm);
+		}
 		// Reserved width is the text width plus padding. For example, 100 px of text reserves 160
 		// px in small mode and 145 px otherwise.
 		if (isSmallDis) {
