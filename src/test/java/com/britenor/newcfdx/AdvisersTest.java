@@ -17,7 +17,6 @@ import com.britenor.newcfdx.act.TeacherCenterActivityS;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class AdvisersTest {
     @Before
     public void pointAtServer() {
         TestSupport.server();
-    }
-
-    @After
-    public void defaultPages() {
-        TestSupport.server().setPageSize(0);
     }
 
     private static int fans(int tid) {

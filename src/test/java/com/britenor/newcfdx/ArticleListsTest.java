@@ -14,7 +14,6 @@ import com.britenor.newcfdx.act.RecommendActivityS;
 import com.britenor.newcfdx.act.SeachLecActivityS;
 import com.britenor.newcfdx.model.IndexArticleModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class ArticleListsTest {
     @Before
     public void pointAtServer() {
         TestSupport.server();
-    }
-
-    @After
-    public void defaultPages() {
-        TestSupport.server().setPageSize(0);
     }
 
     private static int rowOf(ListView list, int articleId) {

@@ -15,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class QuestionsTest {
     public void pointAtServer() {
         TestSupport.server();
         ShadowToast.reset();
-    }
-
-    @After
-    public void defaultPages() {
-        TestSupport.server().setPageSize(0);
     }
 
     /** Contents of the user's questions as the server holds them. */

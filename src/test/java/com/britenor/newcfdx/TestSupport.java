@@ -36,19 +36,20 @@ public final class TestSupport {
 
     private static Object lastApplication;
 
-    /** Starts the server once and points the app's addresses at it; a new test starts logged out. */
+    /** Starts the server once and points the app's addresses at it; a new test starts logged out, with default pages. */
     public static synchronized ApiServer server() {
-        if (lastApplication != RuntimeEnvironment.getApplication()) {
-            lastApplication = RuntimeEnvironment.getApplication();
-            APPGlobal.UserDataBean = null;
-            forgetFileProviderRoots();
-        }
         try {
             if (server == null) {
                 server = ApiServer.start(0);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+        if (lastApplication != RuntimeEnvironment.getApplication()) {
+            lastApplication = RuntimeEnvironment.getApplication();
+            APPGlobal.UserDataBean = null;
+            forgetFileProviderRoots();
+            server.setPageSize(0);
         }
         HttpEngine.HttpHeadUrl = server.baseUrl();
         HttpPostApiImpl.Action_FastNews = server.fastNewsUrl();
