@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britenor.newcfdx.http.HttpEngine;
+import com.britenor.newcfdx.http.HttpUtil;
 import com.britenor.newcfdx.util.MD5Tool;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
@@ -23,13 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 
 import static com.britenor.newcfdx.Steps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The HTTP layer's outcomes, seen on the home tab, against a server whose reply each test sets. */
+/** The HTTP layer's outcomes, seen on the home tab and in HttpUtil's replies, against a server whose reply each test sets. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpLayerTest {
 
@@ -37,6 +40,7 @@ public class HttpLayerTest {
     private volatile String body;
     private volatile int status = 200;
     private volatile Headers headers;
+    private volatile String query;
 
     @Before
     public void startServer() throws Exception {
@@ -44,6 +48,7 @@ public class HttpLayerTest {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
             headers = exchange.getRequestHeaders();
+            query = exchange.getRequestURI().getRawQuery();
             byte[] bytes = body.getBytes("UTF-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -114,5 +119,16 @@ public class HttpLayerTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         openHome();
         toast("当前无网络，请检查您的网络连接！");
+    }
+
+    @Test
+    public void valuesAreEncodedAndUnreachableServerIsNoReply() {
+        body = "{}";
+        assertEquals("{}", HttpUtil.submitGetData(HttpEngine.HttpHeadUrl, null, Collections.<String, Object>singletonMap("name", "甲&乙=丙 +"), "utf-8"));
+        assertEquals("name=%E7%94%B2%26%E4%B9%99%3D%E4%B8%99+%2B", query);
+
+        stopServer();
+        assertNull(HttpUtil.submitGetData(HttpEngine.HttpHeadUrl));
+        assertNull(HttpUtil.submitPostData(HttpEngine.HttpHeadUrl, null, Collections.<String, Object>singletonMap("page", 1), "utf-8"));
     }
 }

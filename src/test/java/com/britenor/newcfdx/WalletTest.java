@@ -62,10 +62,15 @@ public class WalletTest {
         assertEquals("支付请求中……", ShadowToast.getTextOfLatestToast());
         assertTrue(WXAPIFactory.getLastPayReq().prepayId.startsWith("wx"));
         TestSupport.waitFor(() -> true);
-        pay.newIntent(shadowOf(pay.get()).getNextStartedActivity());
+        Intent answer = shadowOf(pay.get()).getNextStartedActivity();
+        pay.newIntent(answer);
         assertTrue(text(pay.get(), R.id.txtv_pageResult).startsWith("支付失败！"));
         assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.get().isFinishing());
+        // WeChat's answer may also start a new pay screen, which has no order to send
+        WXPayEntryActivity answered = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        assertTrue(text(answered, R.id.txtv_pageResult).startsWith("支付失败！"));
+        assertTrue(answered.isFinishing());
         assertEquals(0, TestSupport.server().coins(user.getId()));
         walletController.destroy();
     }

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpEngine {
-	public static String HttpHeadUrl="http://api.sample.example/";
+	public static String HttpHeadUrl="https://api.sample.example/";
 
 	private static HttpEngine instance;
 	private static final String Tag="HttpEngine";

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -41,11 +42,13 @@ public class HttpUtil {
 				while ((userInfoStr = in.readLine()) != null) {
 					result.append(userInfoStr);
 				}
+				in.close();
 			} else {
 				return null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return result.toString().trim();
 	}
@@ -71,11 +74,13 @@ public class HttpUtil {
 				while ((userInfoStr = in.readLine()) != null) {
 					result.append(userInfoStr);
 				}
+				in.close();
 			} else {
 				return null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return result.toString().trim();
 	}
@@ -102,6 +107,7 @@ public class HttpUtil {
 
 			OutputStream outStream = urlConn.getOutputStream();
 			outStream.write(dataByte);
+			outStream.close();
 
 			int responseCode = urlConn.getResponseCode();
 			if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -111,7 +117,7 @@ public class HttpUtil {
 				return null;
 			}
 		} catch (IOException e) {
-			return "err: " + e.getMessage().toString();
+			return null;
 		}
 	}
 
@@ -139,10 +145,12 @@ public class HttpUtil {
 			while ((len = inStream.read(data)) != -1) {
 				outStream.write(data, 0, len);
 			}
+			inStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
-		resultData = new String(outStream.toByteArray());
+		resultData = new String(outStream.toByteArray(), Charset.forName("utf-8"));
 		return resultData;
 	}
 
@@ -203,11 +211,13 @@ public class HttpUtil {
 				while ((userInfoStr = in.readLine()) != null) {
 					result.append(userInfoStr);
 				}
+				in.close();
 			} else {
 				return null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return result.toString().trim();
 	}
@@ -234,6 +244,7 @@ public class HttpUtil {
 
 			OutputStream outStream = urlConn.getOutputStream();
 			outStream.write(dataByte);
+			outStream.close();
 
 			int responseCode = urlConn.getResponseCode();
 			if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -243,7 +254,7 @@ public class HttpUtil {
 				return null;
 			}
 		} catch (IOException e) {
-			return "err: " + e.getMessage().toString();
+			return null;
 		}
 	}
 }

@@ -1348,6 +1348,7 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
                                 list = readJson2Array(new JSONObject(value).getString("order"), MyOrderModel.class);
                                 listener.onSuccess(list, apiResponse.getMessage());
                             } catch (JSONException e) {
+                                listener.onFailure(false, "数据错误");
                             }
                         }
                     });
@@ -1434,6 +1435,7 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
                                 model = JSONToObj(new JSONObject(value).getString("list"), MyPriceModel.class);
                                 listener.onSuccess(model, apiResponse.getMessage());
                             } catch (JSONException e) {
+                                listener.onFailure(false, "数据错误");
                             }
                         }
                     });
@@ -1475,6 +1477,7 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
                                 list = readJson2Array(new JSONObject(value).getString("list"), LiuShuiModel.class);
                                 listener.onSuccess(list, apiResponse.getMessage());
                             } catch (JSONException e) {
+                                listener.onFailure(false, "数据错误");
                             }
                         }
                     });
@@ -1560,6 +1563,7 @@ public class ApiActionImpl extends BaseActionImpl implements ApiAction {
                                     listener.onSuccess(new NiuDouDiKouModel(), apiResponse.getMessage());
                                 }
                             } catch (JSONException e) {
+                                listener.onFailure(false, "数据错误");
                             }
                         }
                     });

@@ -38,6 +38,9 @@ public class WXPayEntryActivity extends KBaseActivity implements IWXAPIEventHand
 
         api.handleIntent(getIntent(), this);
         WxunifiedOrderModel wxunifiedOrderModel = (WxunifiedOrderModel) getIntent().getSerializableExtra("wxpay");
+        if (wxunifiedOrderModel == null) {
+            return;
+        }
         PayReq req = new PayReq();
         req.appId = wxunifiedOrderModel.getOrder_arr().getAppid();
         req.partnerId = wxunifiedOrderModel.getOrder_arr().getPartnerid();
