@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -306,6 +307,9 @@ public class AccountScreensTest {
         HttpEngine.HttpHeadUrl = "http://127.0.0.1:1/";
         shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestSupport.waitFor(() -> lastToast().contains("127.0.0.1:1"));
+        HttpEngine.HttpHeadUrl = base + "none/"; // a reply that is no JSON
+        shadowOf(center).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        toast("网络异常，请稍后重试！");
         HttpEngine.HttpHeadUrl = base;
         assertEquals("", APPGlobal.UserDataBean.getImg());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -359,13 +363,18 @@ public class AccountScreensTest {
     public void helpLoadsPageAndBackWalksHistoryThenCloses() {
         HelpActivityS help = Steps.openFromMyTab(R.id.layoutHelp, HelpActivityS.class).get();
         WebView web = help.findViewById(R.id.webView);
-        assertEquals("http://help.example/wap/help", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://help.example/wap/help", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://help.example/wap/help/a");
+        assertEquals("https://help.example/wap/help", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://help.example/wap/help/a");
+        assertEquals("https://help.example/wap/help/a", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(web).pushEntryToHistory("http://help.example/wap/help");
-        shadowOf(web).pushEntryToHistory("http://help.example/wap/help/a");
+        shadowOf(web).pushEntryToHistory("https://help.example/wap/help");
+        shadowOf(web).pushEntryToHistory("https://help.example/wap/help/a");
         help.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(help.isFinishing());

@@ -205,6 +205,9 @@ public class MyListsTest {
         assertTrue(rowText(list, 2, R.id.textInfoAndTime).startsWith("安卓充值 . "));
         assertEquals("+3牛币", rowText(list, 2, R.id.textBill));
         assertEquals("", rowText(list, 2, R.id.textNiuDou));
+        Steps.offline(true);
+        loadMore(bills);
+        Steps.offline(false);
         loadMore(bills, 12);
         list.setSelection(11);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

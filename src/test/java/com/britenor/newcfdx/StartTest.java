@@ -92,7 +92,7 @@ public class StartTest {
         assertEquals(100, shadowOf(splash).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
-        assertTrue(new File(APPGlobal.ALBUM_PATH_Data).isDirectory());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "caifukuaiche/data").isDirectory());
     }
 
     @Test

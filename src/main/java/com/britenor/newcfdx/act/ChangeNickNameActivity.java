@@ -97,6 +97,7 @@ public class ChangeNickNameActivity extends KBaseActivity {
                 }
             });
         }else {
+            dismissProgressDialog();
             openLoginActivity();
         }
     }

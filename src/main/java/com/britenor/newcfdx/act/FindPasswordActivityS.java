@@ -232,4 +232,12 @@ public class FindPasswordActivityS extends KBaseActivity {
     private void initData(){
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

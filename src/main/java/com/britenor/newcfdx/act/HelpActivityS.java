@@ -63,7 +63,7 @@ public class HelpActivityS extends KBaseActivity implements View.OnClickListener
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setBlockNetworkImage(false);
         //用JS朝H5存储一些状态
@@ -71,12 +71,15 @@ public class HelpActivityS extends KBaseActivity implements View.OnClickListener
         webView.setWebViewClient(new MyWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 只在应用内打开https链接
+                if (url.startsWith("https://")) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
 
-        String url = "http://help.example/wap/help";
+        String url = "https://help.example/wap/help";
         webView.loadUrl(url);
 
         webView.setWebChromeClient(new WebChromeClient() {

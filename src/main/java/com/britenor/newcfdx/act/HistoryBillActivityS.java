@@ -151,6 +151,9 @@ public class HistoryBillActivityS extends KBaseActivity {
 
                 @Override
                 public void onFailure(boolean isOver, String errorEvent) {
+                    if (pageIndex > 1) {
+                        pageIndex--; // 加载失败的页下次重新加载
+                    }
                     listViewController.finish(1);
                     showToast(errorEvent);
                 }

@@ -88,7 +88,7 @@ public class MyMoneyPackageActivityS extends KBaseActivity {
         EventBus.getDefault().register(this);
         initTitleHead();
         // Views are filled only once the balance request succeeds. On failure they keep their
-        // layout defaults and no message is shown.
+        // layout defaults and the failure message is shown.
         getMyPrice();
     }
 
@@ -292,6 +292,7 @@ public class MyMoneyPackageActivityS extends KBaseActivity {
                 }
                 @Override
                 public void onFailure(boolean isToken ,String msg) {
+                    showToast(msg);
                 }
             });
         }else{

@@ -78,6 +78,7 @@ public class MyOrderActivitys extends KBaseActivity {
                         myOrderAdapters.setItems(data);
                     } else {
                         textNoDataInfo.setVisibility(View.VISIBLE);
+                        myOrderAdapters.setItems(data);
                         listViewController.finish(-1);//已全部加载，不显示
                     }
                 }

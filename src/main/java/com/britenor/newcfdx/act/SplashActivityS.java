@@ -204,6 +204,8 @@ public class SplashActivityS extends KBaseActivity {
 
         @Override
         protected String doInBackground(String... args) {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 URL downloadUrl = new URL(args[0].toString());
                 // This connection only supplies the length. The bytes are read through a separate
@@ -213,12 +215,12 @@ public class SplashActivityS extends KBaseActivity {
                 // 文件大小
                 int fileSize = conection.getContentLength();
                 // 输入流读取文件用
-                InputStream inputStream = new BufferedInputStream(downloadUrl.openStream());
+                inputStream = new BufferedInputStream(downloadUrl.openStream());
                 // The name comes from the MD5 of the link, so the same link always writes to the
                 // same file and overwrites it.
                 loadFilePath = APPGlobal.ALBUM_PATH_Data + EncryptUtil.getMD5(args[0].toString()) + ".apk";
                 // 存文件到手机用
-                OutputStream outputStream = new FileOutputStream(loadFilePath);
+                outputStream = new FileOutputStream(loadFilePath);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -240,6 +242,10 @@ public class SplashActivityS extends KBaseActivity {
 
             } catch (Exception ex) {
 
+            } finally {
+                // 出错时也关闭流
+                try { if (outputStream != null) outputStream.close(); } catch (Exception e) { }
+                try { if (inputStream != null) inputStream.close(); } catch (Exception e) { }
             }
             return null;
         }

@@ -306,7 +306,8 @@ public class UserCenterActivityS extends KBaseActivity {
                     dismissProgressDialog();
                     requestChangeHead(img);
                 } catch (JSONException e) {
-
+                    dismissProgressDialog();
+                    showToast("网络异常，请稍后重试！");
                 }
             }
 
