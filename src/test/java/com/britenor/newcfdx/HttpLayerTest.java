@@ -7,9 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.britenor.newcfdx.filecache.CacheConfig;
+import com.britenor.newcfdx.filecache.FileCache;
+import com.britenor.newcfdx.filecache.FileCacheTool;
 import com.britenor.newcfdx.http.HttpEngine;
 import com.britenor.newcfdx.http.HttpUtil;
 import com.britenor.newcfdx.util.MD5Tool;
+import com.britenor.newcfdx.util.PreferenceUtil;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +32,7 @@ import java.util.Collections;
 
 import static com.britenor.newcfdx.Steps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,5 +135,26 @@ public class HttpLayerTest {
         stopServer();
         assertNull(HttpUtil.submitGetData(HttpEngine.HttpHeadUrl));
         assertNull(HttpUtil.submitPostData(HttpEngine.HttpHeadUrl, null, Collections.<String, Object>singletonMap("page", 1), "utf-8"));
+    }
+
+    @Test
+    public void localStoresKeepWhatIsWritten() {
+        CacheConfig config = new CacheConfig(RuntimeEnvironment.getApplication().getCacheDir());
+        config.setCacheSize(1 << 20);
+        FileCache cache = FileCacheTool.newInstance(config);
+        cache.append("draft", "first");
+        assertEquals("first", cache.load("draft"));
+        cache.append("draft", "second");
+        assertEquals("second", cache.load("draft"));
+        cache.close();
+
+        PreferenceUtil prefs = new PreferenceUtil(RuntimeEnvironment.getApplication());
+        prefs.putString("old", "x");
+        prefs.begin();
+        prefs.putString("new", "y");
+        prefs.remove("old");
+        prefs.end();
+        assertEquals("y", prefs.getString("new", null));
+        assertFalse(prefs.contains("old"));
     }
 }

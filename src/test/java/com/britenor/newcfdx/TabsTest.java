@@ -13,6 +13,7 @@ import com.britenor.newcfdx.act.MyWebviewActivity;
 import com.britenor.newcfdx.adapter.ArticleAdapterS;
 import com.britenor.newcfdx.adapter.FollowLecVipAdapterS;
 import com.britenor.newcfdx.app.APPGlobal;
+import com.britenor.newcfdx.fragmentview.BaseFragment;
 import com.britenor.newcfdx.fragmentview.CareFragment;
 import com.britenor.newcfdx.fragmentview.HomeFragment;
 import com.britenor.newcfdx.fragmentview.MyFragment;
@@ -124,6 +125,43 @@ public class TabsTest {
         fragment.loadMore();
         TestSupport.waitFor(() -> body.getChildCount() == 2);
         assertNotEquals(firstDay, header.getText().toString());
+        fragment.loadMore();
+        TestSupport.waitFor(() -> body.getChildCount() == 3);
+        fragment.loadMore(); // no older day: the empty page ends paging, and a refresh starts it again
+        TestSupport.waitFor(() -> body.getChildCount() == 4);
+        pull.autoRefresh();
+        TestSupport.waitFor(() -> body.getChildCount() == 1 && ((ViewGroup) body.getChildAt(0)).getChildCount() > 0);
+    }
+
+    /** Pulls one page while offline, then the next pages once back online, waiting for each page's rows. */
+    private void loadMoreAfterAFailure(BaseFragment tab, ListView list, int... counts) {
+        Steps.offline(true);
+        ShadowToast.reset();
+        tab.loadMore();
+        Steps.toast("当前无网络，请检查您的网络连接！");
+        Steps.offline(false);
+        for (int n : counts) {
+            tab.loadMore();
+            TestSupport.waitFor(() -> list.getAdapter().getCount() == n);
+        }
+    }
+
+    @Test
+    public void pageThatFailedToLoadComesWithTheNextPull() {
+        View home = tab(R.id.tabMainHome, HomeFragment.class);
+        ListView list = home.findViewById(R.id.listView);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+        TestSupport.server().setPageSize(4); // 11 articles: pages of 4, 4 and 3 under the banner row
+        ((PullToRefreshLayout) home.findViewById(R.id.listViewController)).autoRefresh();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 5);
+        loadMoreAfterAFailure(fragment(HomeFragment.class), list, 9, 12);
+
+        TestSupport.server().setPageSize(1);
+        UserDataModel user = TestSupport.newLoggedInUser("关注者");
+        TestSupport.get("follow", "uid=" + user.getId() + "&tid=1&type=1"); // adviser 1 wrote 3 articles
+        ListView care = tab(R.id.tabMainCare, CareFragment.class).findViewById(R.id.listView);
+        TestSupport.waitFor(() -> care.getAdapter().getCount() == 1);
+        loadMoreAfterAFailure(fragment(CareFragment.class), care, 2, 3);
     }
 
     @Test

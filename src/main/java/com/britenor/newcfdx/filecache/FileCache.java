@@ -134,6 +134,7 @@ public class FileCache {
             bw.append(valueMD5);
             bw.flush();
             bw.close();
+            editor.commit();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -174,6 +175,7 @@ public class FileCache {
                 while ((b = in.read()) != -1) {
                     baos.write(b);
                 }
+                snapshot.close();
                 return MD5Tool.KL(baos.toString());
             }
         } catch (IOException e) {

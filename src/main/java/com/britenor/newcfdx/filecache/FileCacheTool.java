@@ -33,8 +33,10 @@ public class FileCacheTool {
             return null;
         }
         Context context = KApplication.getContext();
-        if (context != null) {
-            return getCacheDirectory(context.getExternalCacheDir().getPath(), name);
+        // getExternalCacheDir() is null while external storage is unavailable.
+        File cacheDir = context == null ? null : context.getExternalCacheDir();
+        if (cacheDir != null) {
+            return getCacheDirectory(cacheDir.getPath(), name);
         }
         return null;
     }

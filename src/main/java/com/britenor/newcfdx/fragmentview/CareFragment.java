@@ -267,6 +267,10 @@ public class CareFragment extends BaseFragment implements
                 }
                 @Override
                 public void onFailure(boolean noNetwork,String errMsg) {
+                    // A failed later page is asked for again by the next loadMore.
+                    if(pageIndex > 1){
+                        pageIndex--;
+                    }
                     listViewController.finish(1);
                     parentAct.showToast(errMsg);
                 }
@@ -312,6 +316,10 @@ public class CareFragment extends BaseFragment implements
                 }
                 @Override
                 public void onFailure(boolean noNetwork,String errMsg) {
+                    // A failed later page is asked for again by the next loadMore.
+                    if(pageIndex > 1){
+                        pageIndex--;
+                    }
                     listViewController.finish(1);
                     parentAct.showToast(errMsg);
                 }

@@ -316,11 +316,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             // binds of the same banner view skip the set-up.
             if (convenientBanner.getChildCount() <= 1){
                 List<String> listImgUrlH = new ArrayList<>();
+                // The banners shown, in page order, for the taps below.
+                final List<IndexBannerModel> listBannerShown = new ArrayList<>();
                 for (int i = 0 ; i < size ; i++){
                     IndexBannerModel bannerModel = this.listBanner.get(i);
                     // Null entries and blank picture paths are skipped. Because of that,
                     // substring(1) never runs on an empty string.
                     if (bannerModel != null && !StringUtils.isBlank(bannerModel.getLitpic())){
+                        listBannerShown.add(bannerModel);
                         // The first character of the path is dropped before it is joined to the
                         // base URL. For example, "/a.jpg" becomes HttpHeadUrl + "a.jpg".
                         listImgUrlH.add(HttpEngine.HttpHeadUrl + bannerModel.getLitpic().substring(1));
@@ -341,7 +344,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 convenientBanner.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int arg0) {
-                        IndexBannerModel bannerModel = listBanner.get(convenientBanner.getCurrentItem());
+                        IndexBannerModel bannerModel = listBannerShown.get(convenientBanner.getCurrentItem());
                         // Only banners with status 1 open their URL. Other banners ignore taps.
                         if(bannerModel.getStatus() == 1){
                             parentAct.openMyWebUrl(bannerModel.getUrl());
@@ -379,8 +382,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 if (listViewController == null){
                     return;
                 }
-                // An empty page turns off loadMore until the next refresh or successful page.
-                if(indexModel.getList().size() > 0){
+                // An empty page (on page 1, only the placeholder) turns off loadMore until the next
+                // refresh or successful page.
+                if(indexModel.getList().size() > (HomeFragment.this.pageIndex == 1 ? 1 : 0)){
                     listViewController.finish(0);
                     isHaveMoreData = true;
                 }else{
@@ -390,19 +394,25 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             }
             @Override
             public void onFailure(boolean noNetwork,String errMsg) {
+                // A failed later page is asked for again by the next loadMore.
+                if(HomeFragment.this.pageIndex > 1){
+                    HomeFragment.this.pageIndex--;
+                }
                 listViewController.finish(1);
                 parentAct.showToast(errMsg);
             }
         });
     }
     private void requestArticleList(){
-        // The article list is not paged. Every success replaces the items and disables loadMore,
-        // so a pull-up just ends with finish(-1).
+        // The article list is not paged. Every success replaces the items and, while the article
+        // tab still shows, disables loadMore, so a pull-up just ends with finish(-1).
         parentAct.appAction.ztList(parentAct, new ActionCallbackListener<List<ZtListModel>>() {
             @Override
             public void onSuccess(List<ZtListModel> articlesList, String responseText) {
                 articleAdapterS.setItems(articlesList);
-                isHaveMoreData = false;
+                if(currTabIndex == HomeFragment.TabIndex_Article){
+                    isHaveMoreData = false;
+                }
                 listViewController.finish(0);
             }
             @Override

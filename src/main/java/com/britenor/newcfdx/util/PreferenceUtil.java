@@ -113,11 +113,13 @@ public class PreferenceUtil {
     }
 
     public void remove(String key) {
-        // Commits immediately whether or not a batch is open, and replaces the editor that end()
-        // will commit.
-        editor = sp.edit();
-        editor.remove(key);
-        editor.commit();
+        // Like the puts, a remove inside a batch goes into the shared editor that end() commits.
+        if (!batch) {
+            editor = sp.edit();
+            editor.remove(key);
+            editor.commit();
+        } else
+            editor.remove(key);
     }
 
     public void clear() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.britenor.newcfdx.KBaseActivity;
 import com.britenor.newcfdx.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -75,7 +76,9 @@ public class TextViewHtmlImg {
                         try {
                             // 通过io流去网络获取图片
                             URL url = new URL(source);
-                            drawable = Drawable.createFromStream(url.openStream(), null);
+                            InputStream in = url.openStream();
+                            drawable = Drawable.createFromStream(in, null);
+                            in.close();
                             int W_show = 0, H_show = 0;
                             int W = drawable.getIntrinsicWidth();
                             int H = drawable.getIntrinsicHeight();
@@ -95,6 +98,7 @@ public class TextViewHtmlImg {
                             }
                         } catch (Exception e) {
                             drawable = new BitmapDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.load_img_default));
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         }
                         return drawable;
                     }
