@@ -5,15 +5,38 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.britenor.newcfdx.act.AskAnswerActivityS;
 import com.britenor.newcfdx.act.BuyVipActivityS;
 import com.britenor.newcfdx.act.LoginActivityS;
 import com.britenor.newcfdx.act.MessDetailActivityS;
+import com.britenor.newcfdx.act.MyLiuYanActivityS;
 import com.britenor.newcfdx.act.NiuRenBangActivityS;
 import com.britenor.newcfdx.act.SeachLecActivityS;
 import com.britenor.newcfdx.act.TeacherCenterActivityS;
+import com.britenor.newcfdx.adapter.AskAnswerAdapterS;
+import com.britenor.newcfdx.adapter.FollowLecVipAdapterS;
+import com.britenor.newcfdx.adapter.KBaseAdapter;
+import com.britenor.newcfdx.adapter.MyCareLectureAdapterS;
+import com.britenor.newcfdx.adapter.MyCareVipLectureAdapterS;
+import com.britenor.newcfdx.adapter.MyLiuYanAdapterS;
+import com.britenor.newcfdx.adapter.MyOrderAdapters;
+import com.britenor.newcfdx.adapter.NiuRenBangAdapterS;
+import com.britenor.newcfdx.adapter.SearchLecResultAdapterS;
+import com.britenor.newcfdx.adapter.SelLectureAdapterS;
+import com.britenor.newcfdx.http.HttpEngine;
+import com.britenor.newcfdx.model.AskAnswerModel;
+import com.britenor.newcfdx.model.FollowLecVipModel;
+import com.britenor.newcfdx.model.MyCareLectureModel;
+import com.britenor.newcfdx.model.MyLiuYanModel;
+import com.britenor.newcfdx.model.MyOrderModel;
+import com.britenor.newcfdx.model.NiuRenModel;
+import com.britenor.newcfdx.model.SearchLecResultModel;
+import com.britenor.newcfdx.model.SelLectureModel;
+import com.google.gson.Gson;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -24,6 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
+import static com.britenor.newcfdx.Steps.glideUrl;
 import static com.britenor.newcfdx.Steps.loadMore;
 import static com.britenor.newcfdx.Steps.row;
 import static com.britenor.newcfdx.Steps.rows;
@@ -33,6 +59,7 @@ import static com.britenor.newcfdx.Steps.text;
 import static com.britenor.newcfdx.Steps.vis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +74,32 @@ public class AdvisersTest {
 
     private static int fans(int tid) {
         return TestSupport.post("teacherdetail", "tid=" + tid).getAsJsonObject("info").get("fans").getAsInt();
+    }
+
+    /** A row of an adviser with an avatar, recycled for one without: the old load goes and the default head shows. */
+    private static <T> void recycledForBlankAvatar(KBaseAdapter<T> adapter, Class<T> type) throws Exception {
+        adapter.setItems(Arrays.asList(new Gson().fromJson("{avatar:'img/t1.png'}", type), new Gson().fromJson("{avatar:''}", type)));
+        View row = adapter.getView(0, null, null);
+        ImageView head = row.findViewById(R.id.imgVHead);
+        assertEquals(HttpEngine.HttpHeadUrl + "img/t1.png", glideUrl(head));
+        adapter.getView(1, row, null);
+        assertNull(type.getSimpleName(), head.getTag());
+        assertEquals(R.drawable.icon_nologin_head, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void adviserRowsRecycledForABlankAvatarDropTheOldOne() throws Exception {
+        TestSupport.newLoggedInUser("头像用户");
+        AskAnswerActivityS qa = Robolectric.buildActivity(AskAnswerActivityS.class).setup().get();
+        recycledForBlankAvatar(new AskAnswerAdapterS(qa), AskAnswerModel.class);
+        recycledForBlankAvatar(new MyLiuYanAdapterS(Robolectric.buildActivity(MyLiuYanActivityS.class).setup().get()), MyLiuYanModel.class);
+        recycledForBlankAvatar(new FollowLecVipAdapterS(qa), FollowLecVipModel.class);
+        recycledForBlankAvatar(new MyCareLectureAdapterS(qa), MyCareLectureModel.class);
+        recycledForBlankAvatar(new MyCareVipLectureAdapterS(qa), FollowLecVipModel.class);
+        recycledForBlankAvatar(new NiuRenBangAdapterS(qa), NiuRenModel.class);
+        recycledForBlankAvatar(new SearchLecResultAdapterS(qa), SearchLecResultModel.class);
+        recycledForBlankAvatar(new MyOrderAdapters(qa), MyOrderModel.class);
+        recycledForBlankAvatar(new SelLectureAdapterS(qa), SelLectureModel.class);
     }
 
     @Test

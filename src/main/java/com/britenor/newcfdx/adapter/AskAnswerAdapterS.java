@@ -64,6 +64,9 @@ public class AskAnswerAdapterS extends KBaseAdapter<AskAnswerModel> {
                     .load(HttpEngine.HttpHeadUrl+mAskAnswerModel.getAvatar())
                     .bitmapTransform(new CropCircleTransformation(context)) //圆形
                     .into(viewHolder.imgVHead);
+        } else {
+            Glide.clear(viewHolder.imgVHead);
+            viewHolder.imgVHead.setImageResource(R.drawable.icon_nologin_head);
         }
 
         viewHolder.textNickName.setText(mAskAnswerModel.getName());

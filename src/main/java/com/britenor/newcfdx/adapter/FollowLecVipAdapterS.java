@@ -45,6 +45,9 @@ public class FollowLecVipAdapterS extends KBaseAdapter<FollowLecVipModel> {
                     .load(HttpEngine.HttpHeadUrl+mFollowLecVipModel.getAvatar())
                     .bitmapTransform(new CropCircleTransformation(context)) //圆形
                     .into(viewHolder.imgVHead);
+        } else {
+            Glide.clear(viewHolder.imgVHead);
+            viewHolder.imgVHead.setImageResource(R.drawable.icon_nologin_head);
         }
 
         viewHolder.textNickName.setText(mFollowLecVipModel.getUsername());

@@ -52,7 +52,7 @@ public class HistoryBillAdapterS extends KBaseAdapter<LiuShuiModel>{
 		// A recycled row must not keep the bean amount of another record.
 		holder.textNiuDou.setText("");
 		// Type picks the label and sign. Type 2 (消费) shows amounts with "-". Types 1, 3, 4 and 5
-		// show them with "+". Any other type writes neither amount view.
+		// show them with "+". Any other type shows no amount.
 		switch (model.getType()) {
 			case 1://充值
 				// From 1 is Android, 2 is iOS and 3 is offline. Any other value falls back to the
@@ -181,9 +181,9 @@ public class HistoryBillAdapterS extends KBaseAdapter<LiuShuiModel>{
 					holder.textBill.setText("+"+model.getMoney()+"牛币");
 				}
 				break;
-			// Unknown types keep only the title and the plain time set above. textBill is not
-			// touched.
+			// Unknown types keep only the title and the plain time set above, with no amount.
 			default:
+				holder.textBill.setText("");
 				break;
 		}
 		return convertView;

@@ -44,6 +44,9 @@ public class MyCareLectureAdapterS extends KBaseAdapter<MyCareLectureModel> {
 			Glide.with(context).load(HttpEngine.HttpHeadUrl + entity.getAvatar())
 					.bitmapTransform(new CropCircleTransformation(context))
 					.into(viewHolder.imgVHead);
+		} else {
+			Glide.clear(viewHolder.imgVHead);
+			viewHolder.imgVHead.setImageResource(R.drawable.icon_nologin_head);
 		}
 		// The username is shown when it is present, and the name is used only when the username is
 		// blank.

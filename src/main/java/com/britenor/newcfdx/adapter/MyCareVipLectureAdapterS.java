@@ -43,6 +43,9 @@ public class MyCareVipLectureAdapterS extends KBaseAdapter<FollowLecVipModel> {
 			Glide.with(context).load(HttpEngine.HttpHeadUrl + entity.getAvatar())
 					.bitmapTransform(new CropCircleTransformation(context))
 					.into(viewHolder.imgVHead);
+		} else {
+			Glide.clear(viewHolder.imgVHead);
+			viewHolder.imgVHead.setImageResource(R.drawable.icon_nologin_head);
 		}
 		// The username is preferred, falling back to the name when the username is blank.
 		if (StringUtils.isBlank(entity.getUsername())) {

@@ -70,6 +70,9 @@ public class MyLiuYanAdapterS extends KBaseAdapter<MyLiuYanModel> {
 			Glide.with(context).load(HttpEngine.HttpHeadUrl + entity.getAvatar())
 					.bitmapTransform(new CropCircleTransformation(context))
 					.into(viewHolder.imgVHead);
+		} else {
+			Glide.clear(viewHolder.imgVHead);
+			viewHolder.imgVHead.setImageResource(R.drawable.icon_nologin_head);
 		}
 		viewHolder.textNickName.setText(entity.getName());
 		viewHolder.textShortInfo.setText(entity.getInfo());

@@ -84,6 +84,9 @@ public class NiuRenBangAdapterS extends KBaseAdapter<NiuRenModel> {
             //有的话设置头像
             Glide.with(context).load(HttpEngine.HttpHeadUrl+niuRenModel.getAvatar())
                     .bitmapTransform(new CropCircleTransformation(context)).into(viewHolder.imgVHead);
+        } else {
+            Glide.clear(viewHolder.imgVHead);
+            viewHolder.imgVHead.setImageResource(R.drawable.icon_nologin_head);
         }
 
         viewHolder.textVName.setText(niuRenModel.getName());

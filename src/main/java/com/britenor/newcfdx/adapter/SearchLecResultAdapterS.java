@@ -47,6 +47,9 @@ public class SearchLecResultAdapterS extends KBaseAdapter<SearchLecResultModel> 
             //加载头像
             Glide.with(context).load(HttpEngine.HttpHeadUrl+searchLecResultModel.getAvatar())
                     .bitmapTransform(new CropCircleTransformation(context)).into(viewHolder.imgVHead);
+        } else {
+            Glide.clear(viewHolder.imgVHead);
+            viewHolder.imgVHead.setImageResource(R.drawable.icon_nologin_head);
         }
         viewHolder.textNickName.setText(searchLecResultModel.getName());
         viewHolder.textShortInfo.setText(searchLecResultModel.getInfo());

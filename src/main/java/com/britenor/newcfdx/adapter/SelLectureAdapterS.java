@@ -47,6 +47,9 @@ public class SelLectureAdapterS extends KBaseAdapter<SelLectureModel> {
             //加载头像
             Glide.with(context).load(HttpEngine.HttpHeadUrl+selLectureModel.getAvatar())
                     .bitmapTransform(new CropCircleTransformation(context)).into(viewHolder.imgVHead);
+        } else {
+            Glide.clear(viewHolder.imgVHead);
+            viewHolder.imgVHead.setImageResource(R.drawable.icon_nologin_head);
         }
         viewHolder.textNickName.setText(selLectureModel.getUsername());
 
