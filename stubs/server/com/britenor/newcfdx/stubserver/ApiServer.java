@@ -794,7 +794,7 @@ public class ApiServer {
     }
 
     /**
-     * Query plus form body. The app does not URL-encode them (HttpUtil.getRequestData): split on '&' and the first '=',
+     * Query plus form body, URL-encoded by the app (HttpUtil.getRequestData): split on '&' and the first '=',
      * decode only valid %XX, and read '+' as a space only when the text looks encoded (a %XX escape, or nothing an encoder
      * would have escaped). Blank and "null" values count as missing. Multipart bodies give fields and one file.
      */
