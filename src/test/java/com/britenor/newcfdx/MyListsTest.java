@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britenor.newcfdx.act.HistoryBillActivityS;
+import com.britenor.newcfdx.act.LoginActivityS;
 import com.britenor.newcfdx.act.MessDetailActivityS;
 import com.britenor.newcfdx.act.MyCareActivityS;
 import com.britenor.newcfdx.act.MyLiuYanActivityS;
@@ -77,7 +78,6 @@ public class MyListsTest {
     public void messagesClearDotShowTabsFollowAndRewardAnAnswer() {
         UserDataModel user = TestSupport.newLoggedInUser("留言用户");
         user.setIs_notice(1); // as logging in reports a user with an unread answer
-        for (int i = 1; i <= 11; i++) TestSupport.post("liuyan", "uid=" + user.getId() + "&tid=1&content=" + "问题" + i);
         MainActivity main = myTab();
         View dot = main.findViewById(R.id.imgVRedPostMyMess);
         assertEquals(View.VISIBLE, dot.getVisibility());
@@ -87,9 +87,12 @@ public class MyListsTest {
         ListView list = mess.findViewById(R.id.listView);
         settled(mess);
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, Steps.vis(mess, R.id.textNoDataInfo)); // no questions yet
+        for (int i = 1; i <= 11; i++) TestSupport.post("liuyan", "uid=" + user.getId() + "&tid=1&content=" + "问题" + i);
 
         mess.findViewById(R.id.textTabNoAnswer).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
+        assertEquals(View.GONE, Steps.vis(mess, R.id.textNoDataInfo)); // the other tab's empty text goes
         loadMore(mess);
         assertEquals(11, list.getAdapter().getCount());
         MyLiuYanModel first = (MyLiuYanModel) list.getAdapter().getItem(0);
@@ -134,6 +137,9 @@ public class MyListsTest {
         ListView list = save.findViewById(R.id.listView);
         MySaveAdapterS adapter = (MySaveAdapterS) list.getAdapter();
         TestSupport.waitFor(() -> adapter.getCount() == 10);
+        Steps.offline(true);
+        assertEquals("加载失败", loadMore(save));
+        Steps.offline(false); // the failed page is asked for again
         loadMore(save, 11);
         loadMore(save);
         loadMore(save);
@@ -252,9 +258,14 @@ public class MyListsTest {
 
     @Test
     public void myAdvisersFollowedAndAllVipPagedOpenAnAdviser() {
+        MyCareActivityS loggedOut = Robolectric.buildActivity(MyCareActivityS.class).setup().get();
+        started(loggedOut, LoginActivityS.class);
+        settled(loggedOut); // the refresh ends, so a pull after logging in loads the list
         UserDataModel user = TestSupport.newLoggedInUser("关注用户");
         TestSupport.get("follow", "uid=" + user.getId() + "&tid=2&type=1");
         TestSupport.get("follow", "uid=" + user.getId() + "&tid=4&type=1");
+        Steps.pull(loggedOut, false);
+        rows(loggedOut, 2);
         MyCareActivityS care = openFromMyTab(R.id.layoutMyCare, MyCareActivityS.class).get();
         ListView list = rows(care, 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -132,6 +132,10 @@ public class ActionActivityS extends KBaseActivity {
 
             @Override
             public void onFailure(boolean isError, String msg) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listViewController.finish(1);
                 showToast(msg);
             }

@@ -229,6 +229,7 @@ public class AskAnswerActivityS extends ShareShangBaseActivity {
                     isHaveMoreData = false;
                 } else {
                     listViewController.finish(0);
+                    textNoDataInfo.setVisibility(View.GONE);
                     // Paging continues after a non-empty page; it stops only on an empty one.
                     isHaveMoreData = true;
 
@@ -238,8 +239,11 @@ public class AskAnswerActivityS extends ShareShangBaseActivity {
 
             @Override
             public void onFailure(boolean isError, String msg) {
-                // Failure ends the load with 1 but shows no message, and pageIndex is left as it
-                // is.
+                // Failure ends the load with 1 but shows no message. A failed load-more steps
+                // back, so the next one asks for the same page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listViewController.finish(1);
             }
         });

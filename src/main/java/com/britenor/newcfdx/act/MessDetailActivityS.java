@@ -408,7 +408,7 @@ public class MessDetailActivityS extends ShareShangBaseActivity implements View.
 						}
 
 						textFrom.setText(detailData.getArc().getProfit());
-						String tag=detailData.getArc().getTypename();
+						String tag=detailData.getArc().getTypename() == null ? "" : detailData.getArc().getTypename();
 						String colorR="#DCDCDC";
 						String colorFont="#333333";
 						

@@ -87,8 +87,11 @@ public class MyCareActivityS extends KBaseActivity {
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isShowToast) {
-                // A refresh restarts paging. Only the followed adapter is cleared here; the
-                // all-lecturers adapter is replaced when page 1 arrives.
+                // A refresh restarts paging and shows the list again in place of the no-data text.
+                // Only the followed adapter is cleared here; the all-lecturers adapter is replaced
+                // when page 1 arrives.
+                textNoDataInfo.setVisibility(View.GONE);
+                listViewController.setVisibility(View.VISIBLE);
                 pageIndex = 1;
                 isHaveMore = true;
                 myCareLectureAdapterS.clearItems();
@@ -211,7 +214,9 @@ public class MyCareActivityS extends KBaseActivity {
                 }
             });
         } else {
-            // When not logged in, no request is made; the login screen opens instead.
+            // When not logged in, no request is made; the refresh ends and the login screen opens
+            // instead.
+            listViewController.finish(1);
             openLoginActivity();
         }
     }
@@ -246,11 +251,16 @@ public class MyCareActivityS extends KBaseActivity {
 
                 @Override
                 public void onFailure(boolean isHaveNoLogin, String message) {
+                    // A failed load-more steps back, so the next one asks for the same page again.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     listViewController.finish(1);
                     showToast(message);
                 }
             });
         } else {
+            listViewController.finish(1);
             openLoginActivity();
         }
     }

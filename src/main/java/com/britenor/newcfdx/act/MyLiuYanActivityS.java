@@ -108,10 +108,11 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isFinsh) {
-                // A refresh starts over at page 1 with an empty adapter and isHaveMore reset, so
-                // results from the previous tab or pages are dropped.
+                // A refresh starts over at page 1 with an empty adapter, isHaveMore reset and the
+                // empty-state text hidden, so results from the previous tab or pages are dropped.
                 if (myLiuYanAdapterS!= null)
                     myLiuYanAdapterS.clearItems();
+                textNoDataInfo.setVisibility(View.GONE);
                 pageIndex = 1 ;
                 isHaveMore = true ;
                 switch (currTabIndex){
@@ -205,7 +206,7 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
                 @Override
                 public void onSuccess(MyPriceModel data ,String msg) {
                     // Global balances are updated before the panel opens, so it shows fresh
-                    // values. On failure nothing opens and no message is shown.
+                    // values. On failure nothing opens and the message is shown.
                     APPGlobal.UserDataBean.setMoney(data.getMoney());
                     APPGlobal.UserDataBean.setNiubi(data.getNiubi());
                     APPGlobal.UserDataBean.setNiudou(data.getNiudou());
@@ -221,6 +222,7 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
                 }
                 @Override
                 public void onFailure(boolean isToken ,String msg) {
+                    showToast(msg);
                 }
             });
         }else{
@@ -273,6 +275,9 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
                     new ActionCallbackListener<List<MyLiuYanModel>>() {
                         @Override
                         public void onSuccess(List<MyLiuYanModel> data , String msg) {
+                            // A late reply for a tab the user has left is dropped; the new tab's
+                            // own request ends the refresh.
+                            if (currTabIndex != TabIndex_Answered) return;
                             // An empty page is the only end-of-list signal. Past page 1 it just
                             // stops loading. On page 1 it also shows the empty-state text and
                             // icon.
@@ -306,7 +311,11 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
 
                         @Override
                         public void onFailure(boolean isToken , String msg) {
-                            // Failures use code 1, success 0, and an empty page -1.
+                            // Failures use code 1, success 0, and an empty page -1. A failed
+                            // load-more steps back, so the next one asks for the same page again.
+                            if (pageIndex > 1) {
+                                pageIndex-- ;
+                            }
                             listViewController.finish(1);
                             showToast(msg);
                         }
@@ -326,6 +335,7 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
                     new ActionCallbackListener<List<MyLiuYanModel>>() {
                         @Override
                         public void onSuccess(List<MyLiuYanModel> data , String msg) {
+                            if (currTabIndex != TabIndex_NoAnswer) return;
                             if (data.size() <= 0){
                                 listViewController.finish(-1);
                                 if (pageIndex == 1){
@@ -353,6 +363,9 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
 
                         @Override
                         public void onFailure(boolean isToken ,String msg) {
+                            if (pageIndex > 1) {
+                                pageIndex-- ;
+                            }
                             listViewController.finish(1);
                             showToast(msg);
                         }

@@ -133,6 +133,7 @@ public class MySaveActivityS extends KBaseActivity {
 
                     if (ltMySaves.size() > 0) {
                         listViewController.finish(0);
+                        textNoDataInfo.setVisibility(View.GONE);
                     } else {
                         listViewController.finish(-1);//已全部加载，不显示
                         if (pageIndex == 1) {
@@ -149,6 +150,9 @@ public class MySaveActivityS extends KBaseActivity {
 
                 @Override
                 public void onFailure(boolean isException, String message) {
+                    if (pageIndex > 1) {
+                        pageIndex--;//加载更多失败，下次重新加载这一页
+                    }
                     listViewController.finish(1);
                     showToast(message);
                 }

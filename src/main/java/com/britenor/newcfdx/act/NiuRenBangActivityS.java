@@ -116,14 +116,16 @@ public class NiuRenBangActivityS extends KBaseActivity {
   }
 
   private void requestNiuRenBang() {
-    appAction.niuren(this, String.valueOf(tabIndex),
+    final int tab = tabIndex;
+    appAction.niuren(this, String.valueOf(tab),
         new ActionCallbackListener<java.util.List<NiuRenModel>>() {
           @Override public void onSuccess(List<NiuRenModel> objs, String msg) {
-            // tabIndex is read when the reply arrives, so the adapter gets the tab that is current
-            // at that moment.
-            niuRenBangAdapterS.setItems(objs, tabIndex);
+            // A reply for a tab the user has left is dropped; the request of the tab now shown
+            // brings its own list and ends the refresh.
+            if (tab != tabIndex) return;
+            niuRenBangAdapterS.setItems(objs, tab);
             // Returns to the top so a new list starts at its first row.
-            listView.scrollTo(0, 0);
+            listView.setSelection(0);
 
             // Success ends the refresh with 0. Failure uses 1 and then shows the message it
             // received.

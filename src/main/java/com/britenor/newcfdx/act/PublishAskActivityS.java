@@ -123,9 +123,9 @@ public class PublishAskActivityS extends KBaseActivity {
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean b) {
-                // Refresh does not clear the adapter, so results are appended. onClickSelOtherLec
-                // clears the list before it triggers a refresh. pageIndex starts at 0, so a
+                // A refresh clears the list and starts over at page 1. pageIndex starts at 0, so a
                 // load-more before any refresh asks for page 1.
+                selLectureAdapterS.clearItems();
                 pageIndex = 1;
                 isHave = true;
                 requestAllLec();
@@ -190,8 +190,7 @@ public class PublishAskActivityS extends KBaseActivity {
     }
 
     public void onClickSelOtherLec(View view) {
-        // This clears first because refresh only appends. Without it the old list would stay above
-        // the new results.
+        // The old list goes at once, before the refresh's request is answered.
         selLectureAdapterS.clearItems();
         layoutEditLiuYan.setVisibility(View.GONE);
         listViewController.setVisibility(View.VISIBLE);
@@ -224,6 +223,10 @@ public class PublishAskActivityS extends KBaseActivity {
 
             @Override
             public void onFailure(boolean isOnlyShow, String message) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listViewController.finish(1);
                 showToast(message);
             }

@@ -118,6 +118,10 @@ public class RecommendActivityS extends KBaseActivity {
 
             @Override
             public void onFailure(boolean isOnlyShow, String message) {
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listViewController.finish(1);
                 showToast(message);
             }

@@ -190,7 +190,11 @@ public class SeachLecActivityS extends KBaseActivity {
             @Override
             public void onFailure(boolean isMyCall, String errorEvent) {
                 // State codes passed to the layout: 0 after data, -1 when there is nothing more, 1
-                // on failure.
+                // on failure. A failed load-more steps back, so the next one asks for the same
+                // page again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listViewController.finish(1);
                 showToast(errorEvent);
             }

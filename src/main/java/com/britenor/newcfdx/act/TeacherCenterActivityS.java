@@ -82,8 +82,8 @@ public class TeacherCenterActivityS extends ShareBaseActivity {
     private LectureAskAnswerAdapterS lectureAskAnswerAdapterS;              //讲师留言的适配器
     private int masterId;
     /**
-     * Page number sent to the detail request. Refresh resets it to 1, and only a load-more on the
-     * article tab increments it.
+     * Page number sent to the detail request. Refresh resets it to 1, only a load-more on the
+     * article tab increments it, and a failed load-more takes it back.
      */
     private int pageIndex = 1;
     /**
@@ -191,9 +191,9 @@ public class TeacherCenterActivityS extends ShareBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (currTabIndex == TabIndex_Article) {
-                    // The cast holds only because this branch runs while the article adapter is
-                    // the one shown, which onSuccess ensures.
+                if (listView.getAdapter() == lectureCenterArticleAdapterS) {
+                    // The tapped row is an article only while the article adapter is the one shown;
+                    // a tab click swaps the adapter only once its data arrives.
                     LectureDetailInfoArclistModel model = (LectureDetailInfoArclistModel) lectureCenterArticleAdapterS.getItem(position);
                     Intent it = new Intent(TeacherCenterActivityS.this,MessDetailActivityS.class);
                     it.putExtra("articleId",String.valueOf(model.getId()));
@@ -404,6 +404,9 @@ public class TeacherCenterActivityS extends ShareBaseActivity {
 
             @Override
             public void onFailure(boolean isNetError, String msg) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listViewController.finish(1);
                 showToast(msg);
             }
