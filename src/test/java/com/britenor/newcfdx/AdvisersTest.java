@@ -2,6 +2,7 @@ package com.britenor.newcfdx;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -125,6 +126,18 @@ public class AdvisersTest {
         assertEquals(1, started(board, TeacherCenterActivityS.class).getIntExtra("masterId", -1));
         board.onClickCareNum(null);
         TestSupport.waitFor(() -> text(row(list, 2), R.id.textVName).equals("赵静怡"));
+
+        java.util.List<String> shown = new java.util.ArrayList<>(); // the third row each time the list changes
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(text(row(list, 2), R.id.textVName));
+            }
+        });
+        board.onClickPraiseNum(null);
+        board.onClickCareNum(null); // back before the likes arrive: they are not shown under this tab
+        TestSupport.waitFor(() -> shown.contains("赵静怡"));
+        assertEquals(java.util.Collections.singletonList("赵静怡"), shown);
     }
 
     @Test
@@ -174,6 +187,9 @@ public class AdvisersTest {
         TeacherCenterActivityS page = Robolectric.buildActivity(TeacherCenterActivityS.class,
                 new Intent().putExtra("masterId", 1)).setup().get();
         ListView list = rows(page, 2);
+        Steps.offline(true);
+        assertEquals("加载失败", loadMore(page));
+        Steps.offline(false); // the failed page is asked for again
         assertEquals("陈明远", text(page, R.id.textNickName));
         assertEquals(View.VISIBLE, vis(page, R.id.imgVVip));
         assertEquals(String.valueOf(fans(1)), text(page, R.id.textCareNum));
@@ -188,6 +204,12 @@ public class AdvisersTest {
         TestSupport.waitFor(() -> list.getAdapter().getCount() > 0 && row(list, 0).findViewById(R.id.textVAsk) != null);
         assertEquals("问：现在适合加仓吗？", text(row(list, list.getAdapter().getCount() - 1), R.id.textVAsk));
         assertEquals("提问", text(page, R.id.textGotoAsk));
+        Steps.offline(true);
+        page.onClickTabArticle(null); // the reload fails: the questions stay on screen, a tap on one opens nothing
+        Steps.settled(page);
+        tapRow(list, 0);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        Steps.offline(false);
         page.onClickTabArticle(null);
         rows(page, 2);
 
