@@ -187,9 +187,7 @@ public class AdvisersTest {
         TeacherCenterActivityS page = Robolectric.buildActivity(TeacherCenterActivityS.class,
                 new Intent().putExtra("masterId", 1)).setup().get();
         ListView list = rows(page, 2);
-        Steps.offline(true);
-        assertEquals("加载失败", loadMore(page));
-        Steps.offline(false); // the failed page is asked for again
+        Steps.loadMoreOffline(page); // the failed page is asked for again
         assertEquals("陈明远", text(page, R.id.textNickName));
         assertEquals(View.VISIBLE, vis(page, R.id.imgVVip));
         assertEquals(String.valueOf(fans(1)), text(page, R.id.textCareNum));

@@ -77,18 +77,12 @@ public class ArticleListsTest {
     }
 
     /** A load-more off the network fails; the device is then back on. */
-    private static void loadMoreOffline(android.app.Activity a) {
-        Steps.offline(true);
-        assertEquals("加载失败", loadMore(a));
-        Steps.offline(false);
-    }
-
     @Test
     public void recommendedAndActivitiesListsPageRefreshAndOpenAnArticle() {
         TestSupport.server().setPageSize(3);
         RecommendActivityS recommended = Robolectric.buildActivity(RecommendActivityS.class).setup().get();
         ListView list = rows(recommended, 3);
-        loadMoreOffline(recommended);
+        Steps.loadMoreOffline(recommended);
         assertEquals("加载成功", loadMore(recommended, 4)); // the failed page is asked for again
         assertEquals("没有更多了", loadMore(recommended, 4));
         assertTrue(text(Steps.row(list, 3), R.id.textTitle).endsWith("基金定投的三个常见误区"));
@@ -101,7 +95,7 @@ public class ArticleListsTest {
         TestSupport.server().setPageSize(1);
         ActionActivityS activities = Robolectric.buildActivity(ActionActivityS.class).setup().get();
         list = rows(activities, 1);
-        loadMoreOffline(activities);
+        Steps.loadMoreOffline(activities);
         assertEquals("加载成功", loadMore(activities, 2));
         assertEquals("没有更多了", loadMore(activities, 2));
         tapRow(list, 1);

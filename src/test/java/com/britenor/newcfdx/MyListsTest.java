@@ -137,9 +137,7 @@ public class MyListsTest {
         ListView list = save.findViewById(R.id.listView);
         MySaveAdapterS adapter = (MySaveAdapterS) list.getAdapter();
         TestSupport.waitFor(() -> adapter.getCount() == 10);
-        Steps.offline(true);
-        assertEquals("加载失败", loadMore(save));
-        Steps.offline(false); // the failed page is asked for again
+        Steps.loadMoreOffline(save); // the failed page is asked for again
         loadMore(save, 11);
         loadMore(save);
         loadMore(save);
@@ -211,9 +209,7 @@ public class MyListsTest {
         assertTrue(rowText(list, 2, R.id.textInfoAndTime).startsWith("安卓充值 . "));
         assertEquals("+3牛币", rowText(list, 2, R.id.textBill));
         assertEquals("", rowText(list, 2, R.id.textNiuDou));
-        Steps.offline(true);
-        loadMore(bills);
-        Steps.offline(false);
+        Steps.loadMoreOffline(bills);
         loadMore(bills, 12);
         list.setSelection(11);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -64,9 +64,7 @@ public class QuestionsTest {
         TestSupport.server().setPageSize(2);
         AskAnswerActivityS qa = Robolectric.buildActivity(AskAnswerActivityS.class).setup().get();
         ListView list = rows(qa, 2);
-        Steps.offline(true);
-        assertEquals("加载失败", loadMore(qa));
-        Steps.offline(false); // the failed page is asked for again below
+        Steps.loadMoreOffline(qa); // the failed page is asked for again below
         while (!loadMore(qa).equals("没有更多了")) {
             assertTrue(list.getAdapter().getCount() > 2);
         }
@@ -116,9 +114,7 @@ public class QuestionsTest {
         TestSupport.server().setPageSize(3);
         PublishAskActivityS ask = Robolectric.buildActivity(PublishAskActivityS.class).setup().get();
         ListView list = rows(ask, 3); // the advisers who take questions
-        Steps.offline(true);
-        assertEquals("加载失败", loadMore(ask));
-        Steps.offline(false);
+        Steps.loadMoreOffline(ask);
         assertEquals("加载成功", loadMore(ask, 4));
         assertEquals("没有更多了", loadMore(ask, 4));
         Steps.pull(ask, false);

@@ -148,6 +148,13 @@ final class Steps {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Pulls up to load the next page while off the network: the load fails; the device is back on the network after. */
+    static void loadMoreOffline(Activity a) {
+        offline(true);
+        assertEquals("加载失败", loadMore(a));
+        offline(false);
+    }
+
     /** Recharges in the wallet by WeChat, reported paid by the server and answered paid; returns the pay screen. */
     static ActivityController<WXPayEntryActivity> paidRecharge(MyMoneyPackageActivityS wallet, int amountButton) {
         wallet.onClickRecharge(null);
