@@ -76,7 +76,6 @@ public class ArticleListsTest {
         assertEquals(2, started(main, ArticleDetailActivityS.class).getIntExtra("articleId", -1));
     }
 
-    /** A load-more off the network fails; the device is then back on. */
     @Test
     public void recommendedAndActivitiesListsPageRefreshAndOpenAnArticle() {
         TestSupport.server().setPageSize(3);
