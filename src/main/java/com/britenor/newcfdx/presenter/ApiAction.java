@@ -43,45 +43,45 @@ public interface ApiAction {
     public void login(KBaseActivity context,String mobile, String password, ActionCallbackListener<UserDataModel> listener);
 
     /**
-     * page and size are Strings here, whereas the other paged calls take page as an Integer.
+     * id, pagesize, type and timerange are Strings here, whereas the other paged calls take page as an Integer.
      */
-    public void FastNews(KBaseActivity context, String uid, String token, String page, String size, ActionCallbackListener<FastNewsModel> listener);
+    public void FastNews(KBaseActivity context, String id, String pagesize, String type, String timerange, ActionCallbackListener<FastNewsModel> listener);
 
     /**
-     * mode is boxed, so a null can be passed where a number is expected.
+     * page is boxed, so a null can be passed where a number is expected.
      */
-    public void teacherDetail(KBaseActivity context,String uid,String teacher_id,Integer mode,ActionCallbackListener<LectrureDetailModel> listener);
+    public void teacherDetail(KBaseActivity context,String tid,String uid,Integer page,ActionCallbackListener<LectrureDetailModel> listener);
 
-    public void messageDs(KBaseActivity context,String token,String uid,String teacher_id,Integer direction,ActionCallbackListener<String> listener);
+    public void messageDs(KBaseActivity context,String uid,String mid,String niubi,Integer type,ActionCallbackListener<String> listener);
 
-    public void follow(KBaseActivity context,String token ,String uid,String teacher_id, ActionCallbackListener<String> listener);
+    public void follow(KBaseActivity context,String uid ,String tid,String type, ActionCallbackListener<String> listener);
 
-    public void myfollow(KBaseActivity context, String token, ActionCallbackListener<List<MyCareLectureModel>> listener);
+    public void myfollow(KBaseActivity context, String uid, ActionCallbackListener<List<MyCareLectureModel>> listener);
 
-    public void register(KBaseActivity context,String name, String mobile, String password, String inviteCode,String code,ActionCallbackListener<String> listener);
+    public void register(KBaseActivity context,String name, String mobile, String password, String code,String from,ActionCallbackListener<String> listener);
 
     public void findPassword(KBaseActivity context,String mobile, String code,String new_password,ActionCallbackListener<String> listener);
 
-    public void sendRegCode(KBaseActivity context, String mobile,Integer mode, ActionCallbackListener<String> listener);
+    public void sendRegCode(KBaseActivity context, String mobile,Integer type, ActionCallbackListener<String> listener);
 
     /**
      * page is a boxed Integer, so passing null still compiles.
      */
-    public void search(KBaseActivity context, Integer page, String token, ActionCallbackListener<List<SearchLecResultModel>> listener);
+    public void search(KBaseActivity context, Integer page, String keyword, ActionCallbackListener<List<SearchLecResultModel>> listener);
 
     public void myTicket(KBaseActivity context, String uid, ActionCallbackListener<List<MyYouHuiQuanModel>> listener);
 
     public void index(KBaseActivity context, Integer page, ActionCallbackListener<IndexModel> listener);
 
-    public void message(KBaseActivity context, Integer page, String token, ActionCallbackListener<List<AskAnswerModel>> listener);
+    public void message(KBaseActivity context, Integer page, String uid, ActionCallbackListener<List<AskAnswerModel>> listener);
 
-    public void answered(KBaseActivity context, Integer page, String token, ActionCallbackListener<List<MyLiuYanModel>> listener);
+    public void answered(KBaseActivity context, Integer page, String uid, ActionCallbackListener<List<MyLiuYanModel>> listener);
 
-    public void mymessage(KBaseActivity context, Integer page, String token, ActionCallbackListener<List<MyLiuYanModel>> listener);
+    public void mymessage(KBaseActivity context, Integer page, String uid, ActionCallbackListener<List<MyLiuYanModel>> listener);
 
     public void tuijian(KBaseActivity context, Integer page, ActionCallbackListener<List<RecommendModel>> listener);
 
-    public void niuren(KBaseActivity context, String uid, ActionCallbackListener<List<NiuRenModel>> listener);
+    public void niuren(KBaseActivity context, String type, ActionCallbackListener<List<NiuRenModel>> listener);
 
     public void chooseTea(KBaseActivity context, Integer page, ActionCallbackListener<List<SelLectureModel>> listener);
 
@@ -89,22 +89,17 @@ public interface ApiAction {
 
     public void huoDong(KBaseActivity context, Integer page, ActionCallbackListener<List<ActionModel>> listener);
 
-    public void buyDy(KBaseActivity context, String teacher_id, String uid, ActionCallbackListener<BuyDyModel> listener);
+    public void buyDy(KBaseActivity context, String uid, String tid, ActionCallbackListener<BuyDyModel> listener);
 
-    public void dianzan(KBaseActivity context, String arcid, String uid, String udid, ActionCallbackListener<String> listener);
+    public void dianzan(KBaseActivity context, String uid, String aid, String type, ActionCallbackListener<String> listener);
 
     /**
      * Eleven positional String parameters, several of them next to each other with the same type.
-     * A swapped argument still compiles, so keep callers in exactly this order. money is passed as
-     * text.
+     * A swapped argument still compiles, so keep callers in exactly this order.
      */
-    public void order(KBaseActivity context, String ticket_id, String phone, String id, String udid, String pay_type, String name, String money, String uid, String address, String arcid, ActionCallbackListener<String> listener);
+    public void order(KBaseActivity context, String uid, String tid, String qid, String sid, String start_time, String end_time, String ticket, String niudou, String niubi, String from, ActionCallbackListener<String> listener);
 
-    /**
-     * uid is an Integer here, unlike the String uid of the other calls. It matches the type
-     * returned by UserDataModel.getId.
-     */
-    public void vipDy(KBaseActivity context, Integer uid, ActionCallbackListener<List<FollowLecVipModel>> listener);
+    public void vipDy(KBaseActivity context, Integer page, ActionCallbackListener<List<FollowLecVipModel>> listener);
 
     public void messDetail(KBaseActivity context,String id, String uid, ActionCallbackListener<MessDetailModel> listener);
 
@@ -113,38 +108,35 @@ public interface ApiAction {
     /**
      * The result is a whole UserDataModel, not just the new name.
      */
-    public void modifyname(KBaseActivity context, String name, String uid, ActionCallbackListener<UserDataModel> listener);
+    public void modifyname(KBaseActivity context, String uid, String name, ActionCallbackListener<UserDataModel> listener);
 
-    public void allLecture(KBaseActivity context, Integer from, ActionCallbackListener<List<MyCareLectureModel>> listener);
+    public void allLecture(KBaseActivity context, Integer page, ActionCallbackListener<List<MyCareLectureModel>> listener);
 
-    public void niudouDk(KBaseActivity context, String uid, String token, ActionCallbackListener<NiuDouDiKouModel> listener);
+    public void niudouDk(KBaseActivity context, String sid, String uid, ActionCallbackListener<NiuDouDiKouModel> listener);
 
-    public void followArcList(KBaseActivity context, Integer page, String params, ActionCallbackListener<List<FollowArcModel>> listener);
+    public void followArcList(KBaseActivity context, Integer page, String uid, ActionCallbackListener<List<FollowArcModel>> listener);
 
-    public void myCollect(KBaseActivity context, String token, Integer page, ActionCallbackListener<List<MySaveModel>> listener);
+    public void myCollect(KBaseActivity context, String uid, Integer page, ActionCallbackListener<List<MySaveModel>> listener);
 
-    public void liuShui(KBaseActivity context, String token, Integer mode, ActionCallbackListener<List<LiuShuiModel>> listener);
+    public void liuShui(KBaseActivity context, String uid, Integer page, ActionCallbackListener<List<LiuShuiModel>> listener);
 
-    public void loginOut(KBaseActivity context, Integer type, ActionCallbackListener<String> listener);
+    public void loginOut(KBaseActivity context, Integer userId, ActionCallbackListener<String> listener);
 
-    public void liuYan(KBaseActivity context, String message, String token, String uid, ActionCallbackListener<String> listener);
+    public void liuYan(KBaseActivity context, String tid, String uid, String content, ActionCallbackListener<String> listener);
 
-    /**
-     * Takes tokenOrUid and uid as separate arguments.
-     */
-    public void collect(KBaseActivity context, String tokenOrUid, String uid, String id, ActionCallbackListener<String> listener);
+    public void collect(KBaseActivity context, String uid, String aid, String type, ActionCallbackListener<String> listener);
 
     /**
-     * Takes tokenOrUid, uid and token separately, and the reward amount num as a String.
+     * Takes the reward amount as a String.
      */
-    public void rewardarc(KBaseActivity context, String tokenOrUid, String uid, String token, String num, String id, String _lecture_id, ActionCallbackListener<String> listener);
+    public void rewardarc(KBaseActivity context, String uid, String aid, String niubi, String type, String amount, String niudou, ActionCallbackListener<String> listener);
 
     /**
      * Sends a File rather than a path or URL.
      */
-    public void UploadPic(KBaseActivity context, String tokenOrUid, String uid, File pic, ActionCallbackListener<String> listener);
+    public void UploadPic(KBaseActivity context, String uid, String fileKey, File file, ActionCallbackListener<String> listener);
 
-    public void wxunifiedOrder(KBaseActivity context, String token, String uid, ActionCallbackListener<WxunifiedOrderModel> listener);
+    public void wxunifiedOrder(KBaseActivity context, String uid, String price, ActionCallbackListener<WxunifiedOrderModel> listener);
 
     public void ztDeatil(KBaseActivity context, Integer id, ActionCallbackListener<ZtDeatilModel> listener);
     /**
@@ -152,6 +144,6 @@ public interface ApiAction {
      */
     public void ztList(KBaseActivity context, ActionCallbackListener<List<ZtListModel>> listener);
 
-    public void ticketsDk(KBaseActivity context, String token, String uid, ActionCallbackListener<List<TicketsDiKouModel>> listener);
+    public void ticketsDk(KBaseActivity context, String sid, String uid, ActionCallbackListener<List<TicketsDiKouModel>> listener);
 
 }
