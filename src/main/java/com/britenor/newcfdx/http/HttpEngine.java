@@ -159,8 +159,8 @@ public class HttpEngine {
 
 
 	
-	public void UploadFileParams(KBaseActivity context,String action,String fileObj,File file ,Map<String, String> headerMap,Callback callBack){
-		HttpUtil.UploadFileParams(HttpHeadUrl+action,fileObj,file,headerMap,callBack);
+	public void UploadFileParams(KBaseActivity context,String action,String paramName,File file ,Map<String, String> params,Callback callBack){
+		HttpUtil.UploadFileParams(HttpHeadUrl+action,paramName,file,params,callBack);
 	}
 
 

@@ -53,19 +53,19 @@ public class HttpUtil {
 		return result.toString().trim();
 	}
 
-	public static String submitGetData(String urlString, Map<String,String> params, Map<String,Object> headers, String encode){
+	public static String submitGetData(String urlString, Map<String,String> headers, Map<String,Object> params, String encode){
 		StringBuffer result = new StringBuffer();
-		if(headers!=null&&headers.size()>0){
-			urlString = urlString + "?" + getRequestData(headers, encode);
+		if(params!=null&&params.size()>0){
+			urlString = urlString + "?" + getRequestData(params, encode);
 		}
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
 			httpUrlConnection.setRequestMethod("GET");
 			httpUrlConnection.setConnectTimeout(50000);
-			if(params!=null){
-				for(String key: params.keySet()){
-					httpUrlConnection.setRequestProperty(key, params.get(key));
+			if(headers!=null){
+				for(String key: headers.keySet()){
+					httpUrlConnection.setRequestProperty(key, headers.get(key));
 				}
 			}
 			if (httpUrlConnection.getResponseCode() == 200) {
@@ -85,8 +85,8 @@ public class HttpUtil {
 		return result.toString().trim();
 	}
 
-	public static String submitPostData(String strUrlPath, Map<String,String> params, Map<String,Object> headers, String encode) {
-		byte[] dataByte = getRequestData(headers, encode).toString().getBytes();
+	public static String submitPostData(String strUrlPath, Map<String,String> headers, Map<String,Object> params, String encode) {
+		byte[] dataByte = getRequestData(params, encode).toString().getBytes();
 
 		try {
 			URL url = new URL(strUrlPath);
@@ -99,9 +99,9 @@ public class HttpUtil {
 			urlConn.setRequestMethod("POST");
 			urlConn.setUseCaches(false);			
 			
-			if(params!=null){
-				for(String key: params.keySet()){
-					urlConn.setRequestProperty(key, params.get(key));
+			if(headers!=null){
+				for(String key: headers.keySet()){
+					urlConn.setRequestProperty(key, headers.get(key));
 				}
 			}
 
@@ -121,13 +121,13 @@ public class HttpUtil {
 		}
 	}
 
-	public static StringBuffer getRequestData(Map<String,Object> headers, String encode) {
+	public static StringBuffer getRequestData(Map<String,Object> params, String encode) {
 		StringBuffer stringBuffer = new StringBuffer();
 		try {
-			for (Map.Entry<String, Object> entry : headers.entrySet()) {
+			for (Map.Entry<String, Object> entry : params.entrySet()) {
 				stringBuffer.append(entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), encode)).append("&");
 			}
-			if(headers!=null&&headers.size()>0){
+			if(params!=null&&params.size()>0){
 				stringBuffer.deleteCharAt(stringBuffer.length() - 1);
 			}
 		} catch (Exception e) {
@@ -158,20 +158,20 @@ public class HttpUtil {
 	 * 上传文件到服务器
 	 *  file  需要上传的文件
 	 */
-	public static void UploadFileParams(String url, String paramName, File file, Map<String,String> headers, Callback callback){
+	public static void UploadFileParams(String url, String paramName, File file, Map<String,String> params, Callback callback){
 		String fileName = MD5Tool.getMD5(file.getAbsolutePath()) + ".jpg";
 		OkHttpClient client = new OkHttpClient();
 		MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
-		if (headers == null) {
+		if (params == null) {
 			builder.addPart(
 					Headers.of("Content-Disposition", "form-data; name=\""
 							+ paramName + "\";filename=\"" + fileName
 							+ "\""),
 					RequestBody.create(MediaType.parse("image/png"), file)).build();
 		} else {
-			for (String key : headers.keySet()) {
-				builder.addFormDataPart(key, headers.get(key));
+			for (String key : params.keySet()) {
+				builder.addFormDataPart(key, params.get(key));
 			}
 			builder.addPart(
 					Headers.of("Content-Disposition", "form-data; name=\""
@@ -190,19 +190,19 @@ public class HttpUtil {
 	/**
 	 * DELETE
 	 */
-	public static String deleteRequest(String urlString, Map<String,String> params, Map<String,Object> headers){
+	public static String deleteRequest(String urlString, Map<String,String> headers, Map<String,Object> params){
 		StringBuffer result = new StringBuffer();
-		if(headers!=null&&headers.size()>0){
-			urlString = urlString + "?" + getRequestData(headers, "utf-8");
+		if(params!=null&&params.size()>0){
+			urlString = urlString + "?" + getRequestData(params, "utf-8");
 		}
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
 			httpUrlConnection.setRequestMethod("DELETE");
 			httpUrlConnection.setConnectTimeout(50000);
-			if(params!=null){
-				for(String key: params.keySet()){
-					httpUrlConnection.setRequestProperty(key, params.get(key));
+			if(headers!=null){
+				for(String key: headers.keySet()){
+					httpUrlConnection.setRequestProperty(key, headers.get(key));
 				}
 			}
 			if (httpUrlConnection.getResponseCode() == 200) {
@@ -222,8 +222,8 @@ public class HttpUtil {
 		return result.toString().trim();
 	}
 
-	public static String putRequest(String strUrlPath, Map<String,String> params,Map<String,Object> headers){
-		byte[] dataByte = getRequestData(headers, "utf-8").toString().getBytes();
+	public static String putRequest(String strUrlPath, Map<String,String> headers,Map<String,Object> params){
+		byte[] dataByte = getRequestData(params, "utf-8").toString().getBytes();
 
 		try {
 			URL url = new URL(strUrlPath);
@@ -236,9 +236,9 @@ public class HttpUtil {
 			urlConn.setRequestMethod("PUT");
 			urlConn.setUseCaches(false);
 
-			if(params!=null){
-				for(String key: params.keySet()){
-					urlConn.setRequestProperty(key, params.get(key));
+			if(headers!=null){
+				for(String key: headers.keySet()){
+					urlConn.setRequestProperty(key, headers.get(key));
 				}
 			}
 
