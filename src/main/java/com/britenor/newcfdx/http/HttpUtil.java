@@ -35,7 +35,7 @@ public class HttpUtil {
 			HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
 			httpUrlConnection.setRequestMethod("GET");
 			httpUrlConnection.setConnectTimeout(50000);
-			httpUrlConnection.setRequestProperty("Content-daShangType", "application/json;charset=UTF-8");
+			httpUrlConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
 			if (httpUrlConnection.getResponseCode() == 200) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "utf-8"));
 				String userInfoStr = "";
