@@ -57,20 +57,20 @@ public class HttpEngine {
 			if (StringUtils.isBlank(result)) {
 				return new ApiResponse(0, "");
 			} else {
-				JSONObject obj_a=new JSONObject(result);
-				if(obj_a.isNull("data")){
-					if(obj_a.isNull("code")){
+				JSONObject resultObject=new JSONObject(result);
+				if(resultObject.isNull("data")){
+					if(resultObject.isNull("code")){
 						ApiResponse response = new ApiResponse(-1,"succ");
 						response.setData(result);
 						return response;
 					}
-					int code = obj_a.getInt("code");
-					String errorMessage = obj_a.isNull("msg")?result:obj_a.getString("msg");
+					int code = resultObject.getInt("code");
+					String errorMessage = resultObject.isNull("msg")?result:resultObject.getString("msg");
 					ApiResponse response = new ApiResponse(code,errorMessage);
-					response.setData(obj_a.toString());
+					response.setData(resultObject.toString());
 					return response;
 				}
-				JSONObject jsonObject = obj_a.getJSONObject("data");
+				JSONObject jsonObject = resultObject.getJSONObject("data");
 				if(jsonObject.isNull("code")){
 					ApiResponse response = new ApiResponse(-1,"succ");
 					response.setData(result);
