@@ -100,7 +100,7 @@ public class HttpEngine {
 				return new ApiResponse(0, "");
 			} else {
 				if(result.equals("{\"data\":[]}")){
-					ApiResponse response = new ApiResponse(100, "操作成功");
+					ApiResponse response = new ApiResponse(ApiResponse.SUCCESS, "操作成功");
 					response.setData("{}");
 					return response;
 				}
