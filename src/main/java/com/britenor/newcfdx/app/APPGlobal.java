@@ -29,23 +29,23 @@ public final class APPGlobal {
         // and data/ children can be made inside it. mkdirs runs only when a folder is missing.
         ALBUM_PATH_IMG = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/caifukuaiche/";
-        File ub = new File(ALBUM_PATH_IMG);
-        if (!ub.exists())
-            ub.mkdirs();
+        File dir = new File(ALBUM_PATH_IMG);
+        if (!dir.exists())
+            dir.mkdirs();
         // ALBUM_PATH_IMG ends with a slash, so callers can append file names directly.
         ALBUM_PATH_IMG = ALBUM_PATH_IMG + "img/";
-        ub = new File(ALBUM_PATH_IMG);
-        if (!ub.exists())
-            ub.mkdirs();
+        dir = new File(ALBUM_PATH_IMG);
+        if (!dir.exists())
+            dir.mkdirs();
         ALBUM_PATH_Data = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/caifukuaiche/";
-        ub = new File(ALBUM_PATH_Data);
-        if (!ub.exists())
-            ub.mkdirs();
+        dir = new File(ALBUM_PATH_Data);
+        if (!dir.exists())
+            dir.mkdirs();
         ALBUM_PATH_Data += "data/";
-        ub = new File(ALBUM_PATH_Data);
-        if (!ub.exists())
-            ub.mkdirs();
+        dir = new File(ALBUM_PATH_Data);
+        if (!dir.exists())
+            dir.mkdirs();
     }
 
     /**
