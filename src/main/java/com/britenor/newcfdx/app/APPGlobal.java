@@ -92,7 +92,6 @@ public final class APPGlobal {
     }
 
     public static String getToken() {
-        String token = "to=ken";
-        return token;
+        return "to=ken";
     }
 }
