@@ -83,7 +83,7 @@ public class FileCache {
         // save, append and load all apply getMD5 to the key, so an entry written by one is found
         // by the others. Values pass through JM here, and load applies KL to what it reads.
         String keyMD5 = MD5Tool.getMD5(key);
-        String valueMD5 = MD5Tool.JM(value);
+        String encodedValue = MD5Tool.JM(value);
         OutputStream os = null;
         try {
             DiskLruCache.Editor editor = lruCache.edit(keyMD5);
@@ -92,7 +92,7 @@ public class FileCache {
                 // getBytes() uses the default charset, and load() decodes with
                 // ByteArrayOutputStream.toString(), also in the default charset. The two must stay
                 // matched.
-                os.write(valueMD5.getBytes());
+                os.write(encodedValue.getBytes());
             }
             editor.commit();
         } catch (IOException e) {
@@ -120,7 +120,7 @@ public class FileCache {
             return;
         }
         String keyMD5 = MD5Tool.getMD5(key);
-        String valueMD5 = MD5Tool.JM(value);
+        String encodedValue = MD5Tool.JM(value);
         if (lruCache == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class FileCache {
             os = editor.newOutputStream(0);
             // The writer uses the default charset, matching save() and load().
             bw = new BufferedWriter(new OutputStreamWriter(os));
-            bw.append(valueMD5);
+            bw.append(encodedValue);
             bw.flush();
             bw.close();
             editor.commit();
