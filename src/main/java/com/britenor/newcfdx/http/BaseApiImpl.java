@@ -37,7 +37,7 @@ public class BaseApiImpl<T>{
 	public Map<String, String> getParamHeaderMap(){
 		HeaderParams=new HashMap<>();
 		HeaderParams.put("Client", "Android");
-		HeaderParams.put("Version", "1.0.0");
+		HeaderParams.put("Version", APPGlobal.VERSION);
 		HeaderParams.put("DevNum", android.os.Build.SERIAL);
 		HeaderParams.put("DevModel", android.os.Build.MODEL);
 		HeaderParams.put("OsVersion", Build.VERSION.SDK);
