@@ -38,9 +38,9 @@ public class HttpUtil {
 			httpUrlConnection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
 			if (httpUrlConnection.getResponseCode() == 200) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "utf-8"));
-				String userInfoStr = "";
-				while ((userInfoStr = in.readLine()) != null) {
-					result.append(userInfoStr);
+				String line = "";
+				while ((line = in.readLine()) != null) {
+					result.append(line);
 				}
 				in.close();
 			} else {
@@ -70,9 +70,9 @@ public class HttpUtil {
 			}
 			if (httpUrlConnection.getResponseCode() == 200) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "utf-8"));
-				String userInfoStr = "";
-				while ((userInfoStr = in.readLine()) != null) {
-					result.append(userInfoStr);
+				String line = "";
+				while ((line = in.readLine()) != null) {
+					result.append(line);
 				}
 				in.close();
 			} else {
@@ -207,9 +207,9 @@ public class HttpUtil {
 			}
 			if (httpUrlConnection.getResponseCode() == 200) {
 				BufferedReader in = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream(), "utf-8"));
-				String userInfoStr = "";
-				while ((userInfoStr = in.readLine()) != null) {
-					result.append(userInfoStr);
+				String line = "";
+				while ((line = in.readLine()) != null) {
+					result.append(line);
 				}
 				in.close();
 			} else {
