@@ -137,7 +137,6 @@ public class HttpUtil {
 	}
 
 	public static String dealResponseResult(InputStream inStream) {
-		String resultData = null;
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] data = new byte[1024];
 		int len = 0;
@@ -150,8 +149,7 @@ public class HttpUtil {
 			e.printStackTrace();
 			return null;
 		}
-		resultData = new String(outStream.toByteArray(), Charset.forName("utf-8"));
-		return resultData;
+		return new String(outStream.toByteArray(), Charset.forName("utf-8"));
 	}
 
 	/**
