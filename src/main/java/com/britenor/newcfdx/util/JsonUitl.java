@@ -22,9 +22,9 @@ public class JsonUitl {
     /**
      * json -> object
      */
-    public static Object stringToObject(String json, Class object) {
+    public static Object stringToObject(String json, Class cls) {
         // Returns a plain Object, so callers must cast to the class they passed in.
-        return mGson.fromJson(json, object);
+        return mGson.fromJson(json, cls);
     }
 
     /**
