@@ -135,7 +135,7 @@ public class LoginActivityS extends BindJPushAliasBaseActivity {
 
 
                 //发送登录成功消息
-                EventBus.getDefault().post(new UserLoginedEvent(1));
+                EventBus.getDefault().post(new UserLoginedEvent(UserLoginedEvent.Status_Login));
                 doFinish();
             }
 

@@ -124,7 +124,7 @@ public class SettingActivityS extends KBaseActivity {
                 // subscribers already see the logged-out state.
                 preferenceUtil.putString("LocalUserBean", "");
                 APPGlobal.UserDataBean = null;
-                EventBus.getDefault().post(new UserLoginedEvent(2));
+                EventBus.getDefault().post(new UserLoginedEvent(UserLoginedEvent.Status_Logout));
 
                 MobclickAgent.onProfileSignOff();
                 SettingActivityS.this.doFinish();
