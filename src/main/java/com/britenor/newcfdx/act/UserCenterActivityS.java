@@ -176,7 +176,7 @@ public class UserCenterActivityS extends KBaseActivity {
         Uri cameraUri = null;
         // Up to API 23 a plain file URI is passed; newer versions need a content URI whose
         // authority must match the FileProvider declared for packageName + ".fileprovider".
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             cameraUri = Uri.fromFile(file);
         } else {
             cameraUri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", file);
