@@ -79,7 +79,7 @@ public class GuideActivityS extends KBaseActivity implements ViewPager.OnPageCha
     private void initPoint() {
     }
 
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void onPageScrolled(int arg0, float arg1, int arg2) {
