@@ -121,9 +121,9 @@ public class MessDetailActivityS extends ShareShangBaseActivity implements View.
 	@BindView(R.id.layoutTitle)
 	RelativeLayout layoutTitle;
 	private MyJavaScriptInterface myJavaScriptInterface;
-	public static final String StartHtml0 = "<html> \n<head> \n<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" />\n<style daShangType=\"text/css\"> \nbody {font-size: ";
+	public static final String StartHtml0 = "<html> \n<head> \n<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" />\n<style type=\"text/css\"> \nbody {font-size: ";
 	public static final String StartHtml1 = "px; font-family: \"宋体\"; color: ";
-	public static final String StartHtml2 = ";}\nimg{max-width:98%;}\np{ word-break:break-all;text-align:left}\n</style> \n</head> \n<body> <script daShangType=\"text/javascript\">   function onBtnClick(activetype,activeid){       window.caiFuZhiNanObj.earnMoney(activetype,activeid);   } </script>\n<div align=\"left|top\">";
+	public static final String StartHtml2 = ";}\nimg{max-width:98%;}\np{ word-break:break-all;text-align:left}\n</style> \n</head> \n<body> <script type=\"text/javascript\">   function onBtnClick(activetype,activeid){       window.caiFuZhiNanObj.earnMoney(activetype,activeid);   } </script>\n<div align=\"left|top\">";
 	public String endHtml = "</div></body></html>";
 	private int selChargeType;
 	private String currContent;
