@@ -498,9 +498,9 @@ public class MessDetailActivityS extends ShareShangBaseActivity implements View.
 		return strBuf.toString();
 	}
 	
-	private void analyseWebViewImg(String webView) {
+	private void analyseWebViewImg(String html) {
 		String imgTag = "<img";
-		String[] imgReg = webView.split(imgTag);
+		String[] imgReg = html.split(imgTag);
 		Vector<String> results = new Vector<String>();
 		String suffix;
 		for (int len = imgReg.length, i = 1; i < len; i++) {

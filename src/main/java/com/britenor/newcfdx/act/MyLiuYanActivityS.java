@@ -158,18 +158,18 @@ public class MyLiuYanActivityS extends ShareShangBaseActivity {
     }
 
     public void onClickAnswered(View view) {
-        Resources source = getResources();
-        textTabAnswered.setTextColor(source.getColor(R.color.color_niuquan_tabon));
-        textTabNoAnswer.setTextColor(source.getColor(R.color.color_niuquan_taboff));
+        Resources res = getResources();
+        textTabAnswered.setTextColor(res.getColor(R.color.color_niuquan_tabon));
+        textTabNoAnswer.setTextColor(res.getColor(R.color.color_niuquan_taboff));
         // onRefresh picks the request by currTabIndex, so it must be assigned before autoRefresh.
         currTabIndex = TabIndex_Answered ;
         listViewController.autoRefresh();
     }
 
     public void onClickNoAnswer(View view) {
-        Resources source = getResources();
-        textTabAnswered.setTextColor(source.getColor(R.color.color_niuquan_taboff));
-        textTabNoAnswer.setTextColor(source.getColor(R.color.color_niuquan_tabon));
+        Resources res = getResources();
+        textTabAnswered.setTextColor(res.getColor(R.color.color_niuquan_taboff));
+        textTabNoAnswer.setTextColor(res.getColor(R.color.color_niuquan_tabon));
         currTabIndex = TabIndex_NoAnswer ;
         listViewController.autoRefresh();
     }

@@ -138,8 +138,8 @@ public class MySaveActivityS extends KBaseActivity {
                         listViewController.finish(-1);//已全部加载，不显示
                         if (pageIndex == 1) {
                             textNoDataInfo.setVisibility(View.VISIBLE);
-                            Drawable rightdrawable = getResources().getDrawable(R.drawable.ic_no_noshoucang);
-                            textNoDataInfo.setCompoundDrawablesWithIntrinsicBounds(null,rightdrawable,null,null);
+                            Drawable drawable = getResources().getDrawable(R.drawable.ic_no_noshoucang);
+                            textNoDataInfo.setCompoundDrawablesWithIntrinsicBounds(null,drawable,null,null);
                             textNoDataInfo.setText("暂无数据");
                         } else {
                             textNoDataInfo.setVisibility(View.GONE);

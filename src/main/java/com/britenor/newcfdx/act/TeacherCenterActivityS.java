@@ -307,7 +307,7 @@ public class TeacherCenterActivityS extends ShareBaseActivity {
         // One request returns both the header data and the current tab's list for pageIndex.
         appAction.teacherDetail(this, String.valueOf(masterId), String.valueOf(APPGlobal.getUserId()), pageIndex, new ActionCallbackListener<LectrureDetailModel>() {
             @Override
-            public void onSuccess(LectrureDetailModel lectrureDetailModel, String url) {
+            public void onSuccess(LectrureDetailModel lectrureDetailModel, String msg) {
                 // Ends the refresh or load state (0) before updating views. onFailure passes 1
                 // instead.
                 listViewController.finish(0);
@@ -435,7 +435,7 @@ public class TeacherCenterActivityS extends ShareBaseActivity {
 
             appAction.follow(this, String.valueOf(APPGlobal.getUserId()), fouceId, type, new ActionCallbackListener<String>() {
                 @Override
-                public void onSuccess(String returnObj, String url) {
+                public void onSuccess(String returnObj, String msg) {
                     dismissProgressDialog();
 
                     // The new state comes from the requested type, not from the response body.
