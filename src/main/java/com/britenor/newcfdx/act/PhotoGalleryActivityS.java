@@ -56,8 +56,8 @@ public class PhotoGalleryActivityS extends KBaseActivity {
         imgUrl).putExtra("curIndex", curIndex);
   }
 
-  @Override public void onCreate(Bundle arg0) {
-    super.onCreate(arg0);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Must run before setContentView; Android throws if a window feature is requested after
     // content is set.
     requestWindowFeature(Window.FEATURE_NO_TITLE);//除去标题栏
