@@ -35,14 +35,14 @@ public class HomeListAdapterS extends KBaseAdapter<IndexArticleModel>{
 		super(context);
 		resources = context.getResources();
 		// One shared click listener serves all four top buttons and dispatches by view id.
-		onTopbtnsPraiseClickListener = new OnTopbtnsPraiseClickListener();
+		onTopBtnsClickListener = new OnTopBtnsClickListener();
 	}
 	
 	/**
-	 * Each case checks for null because clicks can arrive before setOnTopbtnsPraiseClickListener
+	 * Each case checks for null because clicks can arrive before setHomeTopBtnsOnClickListener
 	 * is called.
 	 */
-	class OnTopbtnsPraiseClickListener implements OnClickListener {
+	class OnTopBtnsClickListener implements OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -74,7 +74,7 @@ public class HomeListAdapterS extends KBaseAdapter<IndexArticleModel>{
 	}
 
 	
-	private OnTopbtnsPraiseClickListener onTopbtnsPraiseClickListener;
+	private OnTopBtnsClickListener onTopBtnsClickListener;
 	
 	
 	@Override
@@ -106,10 +106,10 @@ public class HomeListAdapterS extends KBaseAdapter<IndexArticleModel>{
 		// visibility of the header and item layouts.
 		if(position == 0){
 			holder.layoutHomeTopBtns.setVisibility(View.VISIBLE);
-			holder.layoutRecommend.setOnClickListener(onTopbtnsPraiseClickListener);
-			holder.layoutTeacher.setOnClickListener(onTopbtnsPraiseClickListener);
-			holder.layoutAction.setOnClickListener(onTopbtnsPraiseClickListener);
-			holder.layoutAskAnswer.setOnClickListener(onTopbtnsPraiseClickListener);
+			holder.layoutRecommend.setOnClickListener(onTopBtnsClickListener);
+			holder.layoutTeacher.setOnClickListener(onTopBtnsClickListener);
+			holder.layoutAction.setOnClickListener(onTopBtnsClickListener);
+			holder.layoutAskAnswer.setOnClickListener(onTopBtnsClickListener);
 			// This call is not null-checked, so the listener must be set before row 0 is first
 			// bound. It runs on every bind of row 0, not just once.
 			homeTopBtnsOnClickListener.initHomeBannerView(holder.convenientBanner);
@@ -216,10 +216,10 @@ public class HomeListAdapterS extends KBaseAdapter<IndexArticleModel>{
 	}
 	
 	/**
-	 * Despite its name, this sets the header callback used by the top buttons and the banner. Call
-	 * it before the list first shows row 0.
+	 * Sets the header callback used by the top buttons and the banner. Call it before the list
+	 * first shows row 0.
 	 */
-	public void setOnTopbtnsPraiseClickListener(HomeTopBtnsOnClickListener homeTopBtnsOnClickListener) {
+	public void setHomeTopBtnsOnClickListener(HomeTopBtnsOnClickListener homeTopBtnsOnClickListener) {
 		this.homeTopBtnsOnClickListener = homeTopBtnsOnClickListener;
 	}
 	

@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         // to the home tab.
         if(homeListAdapter == null){
             homeListAdapter = new HomeListAdapterS(parentAct);
-            homeListAdapter.setOnTopbtnsPraiseClickListener(new HomeListAdapterS.HomeTopBtnsOnClickListener() {
+            homeListAdapter.setHomeTopBtnsOnClickListener(new HomeListAdapterS.HomeTopBtnsOnClickListener() {
                 @Override
                 public void onClickRecommend() {
                     //推荐老师
