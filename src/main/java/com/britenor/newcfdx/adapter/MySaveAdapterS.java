@@ -35,13 +35,13 @@ public class MySaveAdapterS extends KBaseAdapter<MySaveModel> {
      * One listener serves both the article body click and the cancel button, and it tells them
      * apart by view id.
      */
-    private OnPraiseHeadClickListener onPraiseHeadClickListener; // 正文与取消收藏点击事件监听
+    private OnAdapterClickListener onAdapterClickListener; // 正文与取消收藏点击事件监听
     private Resources resources;
 
     public MySaveAdapterS(KBaseActivity context) {
         super(context);
         resources = context.getResources();
-        onPraiseHeadClickListener = new OnPraiseHeadClickListener();
+        onAdapterClickListener = new OnAdapterClickListener();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MySaveAdapterS extends KBaseAdapter<MySaveModel> {
         // The entity is attached again on every bind, because recycled rows would otherwise open
         // the previous item.
         viewHolder.layoutMess.setTag(dataEntity);
-        viewHolder.layoutMess.setOnClickListener(onPraiseHeadClickListener);
+        viewHolder.layoutMess.setOnClickListener(onAdapterClickListener);
         String title = dataEntity.getTitle();
         // A VIP title gets a 5-character " VIP " badge spanning 0 to 5, and the title is used as
         // it is. A non-VIP item falls back to its description when the title is blank.
@@ -101,7 +101,7 @@ public class MySaveAdapterS extends KBaseAdapter<MySaveModel> {
         // entity under tag_second. The listener reads both.
         viewHolder.tv_cancelSave.setTag(R.id.tag_first,viewHolder.sll_main);
         viewHolder.tv_cancelSave.setTag(R.id.tag_second,dataEntity);
-        viewHolder.tv_cancelSave.setOnClickListener(onPraiseHeadClickListener);
+        viewHolder.tv_cancelSave.setOnClickListener(onAdapterClickListener);
         // A new status listener is bound to this row's swipe layout on each bind, so open-row
         // tracking follows the current view.
         viewHolder.sll_main.setOnSwipeStatusListener(new MyOnSlipStatusListener(viewHolder.sll_main));
@@ -125,8 +125,8 @@ public class MySaveAdapterS extends KBaseAdapter<MySaveModel> {
         }
     }
 
-    class OnPraiseHeadClickListener implements View.OnClickListener {
-        public OnPraiseHeadClickListener() {}
+    class OnAdapterClickListener implements View.OnClickListener {
+        public OnAdapterClickListener() {}
 
         @Override
         public void onClick(View view) {
