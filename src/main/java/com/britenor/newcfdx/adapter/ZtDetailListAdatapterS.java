@@ -46,12 +46,12 @@ public class ZtDetailListAdatapterS extends KBaseAdapter<ZtDeatilListModel> {
         }else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        ZtDeatilListModel nullModel = itemList.get(position);
-        String title = nullModel.getTitle();
+        ZtDeatilListModel ztDetailListModel = itemList.get(position);
+        String title = ztDetailListModel.getTitle();
         SpannableString spannable;
         // A ding value of 1 marks a pinned row, which adds the two-character "置顶" badge.
-        if(nullModel.getDing()==1){
-            if(nullModel.getVip()==1){
+        if(ztDetailListModel.getDing()==1){
+            if(ztDetailListModel.getVip()==1){
                 // " VIP " takes 0..5 and "置顶" takes 5..7, so both badges sit before the title and
                 // the title itself stays unstyled.
                 String s=" VIP 置顶"+title;
@@ -69,7 +69,7 @@ public class ZtDetailListAdatapterS extends KBaseAdapter<ZtDeatilListModel> {
                         0,2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }else{
-            if(nullModel.getVip()==1){
+            if(ztDetailListModel.getVip()==1){
                 String s=" VIP "+title;
                 spannable=new SpannableString(s);
                 spannable.setSpan(new RoundBackgroundColorSpan(Color.parseColor("#F6CD3F"),Color.parseColor("#ea4609")),
@@ -80,21 +80,21 @@ public class ZtDetailListAdatapterS extends KBaseAdapter<ZtDeatilListModel> {
         }
         // Visibility is set in both branches because a recycled row may have been hidden or shown
         // for a previous item.
-        if (StringUtils.isBlank(nullModel.getLitpic())) {
+        if (StringUtils.isBlank(ztDetailListModel.getLitpic())) {
             viewHolder.imgVMessIcon.setVisibility(View.GONE);
         } else{
             viewHolder.imgVMessIcon.setVisibility(View.VISIBLE);
             //加载图片
-            Glide.with(context).load(HttpEngine.HttpHeadUrl+nullModel.getLitpic()).into(viewHolder.imgVMessIcon);
+            Glide.with(context).load(HttpEngine.HttpHeadUrl+ztDetailListModel.getLitpic()).into(viewHolder.imgVMessIcon);
         }
         viewHolder.textTitle.setText(spannable);
-        viewHolder.textLecName.setText(nullModel.getUsername());
-        viewHolder.textDatetime.setText(DateUtil.getStringfromDateTime(nullModel.getCreate_time()));
+        viewHolder.textLecName.setText(ztDetailListModel.getUsername());
+        viewHolder.textDatetime.setText(DateUtil.getStringfromDateTime(ztDetailListModel.getCreate_time()));
         // A blank zan value is shown as "0".
-        if (StringUtils.isBlank(nullModel.getZan())) {
+        if (StringUtils.isBlank(ztDetailListModel.getZan())) {
             viewHolder.textPraiseNum.setText("0");
         } else {
-            viewHolder.textPraiseNum.setText(nullModel.getZan());
+            viewHolder.textPraiseNum.setText(ztDetailListModel.getZan());
         }
 
         return convertView;
