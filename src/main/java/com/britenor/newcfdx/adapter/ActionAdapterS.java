@@ -39,8 +39,8 @@ public class ActionAdapterS extends KBaseAdapter<ActionModel> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Views are recycled, so every field is set again on each bind.
-        ActionModel mZtModel = itemList.get(position);
-        String title=mZtModel.getTitle();
+        ActionModel actionModel = itemList.get(position);
+        String title=actionModel.getTitle();
         String bgColor="#7F72DE";
         String textColor="#ffffff";
         int len=0;
@@ -48,7 +48,7 @@ public class ActionAdapterS extends KBaseAdapter<ActionModel> {
         // Only the exact type name "活动" keeps the purple badge with white text. Any other type
         // gets grey with dark text. getTypename() must be non-null here because equals runs before
         // the blank checks below.
-        if(mZtModel.getTypename().equals("活动")){
+        if(actionModel.getTypename().equals("活动")){
 
         }else{
             bgColor="#DCDCDC";
@@ -56,41 +56,41 @@ public class ActionAdapterS extends KBaseAdapter<ActionModel> {
         }
 
         SpannableString ss=null;
-        if(mZtModel.getVip()==1){
-            if(StringUtils.isBlank(mZtModel.getTypename())){
+        if(actionModel.getVip()==1){
+            if(StringUtils.isBlank(actionModel.getTypename())){
                 // " VIP " is 5 characters, so span 0..5 covers exactly the VIP badge, spaces
                 // included.
                 ss = new SpannableString(" VIP "+title);
                 //设置背景色，设置前景色
                 ss.setSpan(new RoundBackgroundColorSpan( Color.parseColor("#F6CD3F"), Color.parseColor("#ea4609")), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else{
-                ss = new SpannableString(" VIP "+mZtModel.getTypename() +title);
+                ss = new SpannableString(" VIP "+actionModel.getTypename() +title);
                 //设置背景色，设置前景色
                 ss.setSpan(new RoundBackgroundColorSpan( Color.parseColor("#F6CD3F"), Color.parseColor("#ea4609")), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The type badge runs from 5 to the end of the type name. For example, type "活动"
                 // gives len 7, so it covers 5..7.
-                len=(" VIP "+mZtModel.getTypename()).length();
+                len=(" VIP "+actionModel.getTypename()).length();
                 ss.setSpan(new RoundBackgroundColorSpan( Color.parseColor(bgColor), Color.parseColor(textColor)),5, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
         }else{
-            if(StringUtils.isBlank(mZtModel.getTypename())){
+            if(StringUtils.isBlank(actionModel.getTypename())){
                 ss = new SpannableString(title);
             }else{
                 // Without VIP, the type badge starts at 0 and spans the type name's length.
-                ss = new SpannableString(mZtModel.getTypename() +title);
+                ss = new SpannableString(actionModel.getTypename() +title);
                 //设置背景色，设置前景色
-                ss.setSpan(new RoundBackgroundColorSpan( Color.parseColor(bgColor), Color.parseColor(textColor)), 0, mZtModel.getTypename().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new RoundBackgroundColorSpan( Color.parseColor(bgColor), Color.parseColor(textColor)), 0, actionModel.getTypename().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         viewHolder.textTitle.setText(ss);
-        viewHolder.textLecName.setText(mZtModel.getUsername());
-        viewHolder.textDatetime.setText(DateUtil.getStringfromDateTime(mZtModel.getCreate_time()));
+        viewHolder.textLecName.setText(actionModel.getUsername());
+        viewHolder.textDatetime.setText(DateUtil.getStringfromDateTime(actionModel.getCreate_time()));
         // A blank like count shows "0" instead of an empty field.
-        if(StringUtils.isBlank(mZtModel.getZan())){
+        if(StringUtils.isBlank(actionModel.getZan())){
             viewHolder.textPraiseNum.setText("0");
         }else{
-            viewHolder.textPraiseNum.setText(mZtModel.getZan());
+            viewHolder.textPraiseNum.setText(actionModel.getZan());
         }
 
         return convertView;
