@@ -118,9 +118,9 @@ public class AskAnswerAdapterS extends KBaseAdapter<AskAnswerModel> {
                     }
                     break;
                 case R.id.imgVShang:   //打赏
-                    AskAnswerModel mAskAnswerModel2= (AskAnswerModel)v.getTag();
+                    AskAnswerModel askAnswerShangModel= (AskAnswerModel)v.getTag();
                     // Only the model's id is passed, converted to a string.
-                    context.onClickShang(String.valueOf(mAskAnswerModel2.getId()));
+                    context.onClickShang(String.valueOf(askAnswerShangModel.getId()));
                     break;
             }
         }
