@@ -185,7 +185,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         textDatetime.setText( listdata.getDate() + "   星期" + DateUtil.getWeek( listdata.getDate() ) );
         int size = listdata.getList().size();
         for (int i = 0; i < size; i++) {
-            final FastNewsModel.FastNewsItemBean bean = (FastNewsModel.FastNewsItemBean) listdata.getList().get( i );
+            final FastNewsModel.FastNewsItemBean bean = listdata.getList().get( i );
             // Only the last item sets the cursor. For date D and showtime "09:30", the key is "D
             // 09:30".
             if (i == size - 1) {
