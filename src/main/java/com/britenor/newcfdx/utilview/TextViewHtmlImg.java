@@ -83,14 +83,14 @@ public class TextViewHtmlImg {
                             int W = drawable.getIntrinsicWidth();
                             int H = drawable.getIntrinsicHeight();
                             switch (type) {
-                                case 0:
+                                case Type_FullWidth:
                                     // 宽度铺满（留40边距），高度按原比例缩放
                                     int W_space = (int) (KBaseActivity.WIDTH - 40.0F);
                                     W_show = W_space;
                                     H_show = W_space * H / W;
                                     drawable.setBounds(0, 0, W_show, H_show);
                                     break;
-                                case 1:
+                                case Type_Original:
                                     W_show = W;
                                     H_show = H;
                                     drawable.setBounds(0, 0, W_show, H_show);
