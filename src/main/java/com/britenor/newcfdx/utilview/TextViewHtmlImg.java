@@ -65,7 +65,7 @@ public class TextViewHtmlImg {
          * 加载从网络中获取HTML图片
          */
         final String finalSource_html = source_html;
-        final Runnable runchangebg = new Runnable() {
+        final Runnable runGetHtmlImg = new Runnable() {
             Message msg = Message.obtain();
 
             public void run() {
@@ -109,7 +109,7 @@ public class TextViewHtmlImg {
                 handler.sendMessage(msg);
             }
         };
-        Thread thread = new Thread(runchangebg);
+        Thread thread = new Thread(runGetHtmlImg);
         thread.start();
 
 
