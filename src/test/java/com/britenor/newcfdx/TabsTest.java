@@ -13,6 +13,7 @@ import com.britenor.newcfdx.act.MyWebviewActivity;
 import com.britenor.newcfdx.adapter.ArticleAdapterS;
 import com.britenor.newcfdx.adapter.FollowLecVipAdapterS;
 import com.britenor.newcfdx.app.APPGlobal;
+import com.britenor.newcfdx.event.UserLoginedEvent;
 import com.britenor.newcfdx.fragmentview.BaseFragment;
 import com.britenor.newcfdx.fragmentview.CareFragment;
 import com.britenor.newcfdx.fragmentview.HomeFragment;
@@ -220,7 +221,7 @@ public class TabsTest {
         assertEquals(View.VISIBLE, my.findViewById(R.id.imgVRedPostMyMess).getVisibility());
         assertEquals(View.VISIBLE, my.findViewById(R.id.imgVMyInfo).getVisibility());
         APPGlobal.UserDataBean = null;
-        main.onUserLogined(new com.britenor.newcfdx.event.UserLoginedEvent(2));
+        main.onUserLogined(new UserLoginedEvent(UserLoginedEvent.Status_Logout));
         assertEquals("点击登录", text(my, R.id.textNickName));
         assertEquals(View.GONE, my.findViewById(R.id.imgVRedPostMyMess).getVisibility());
     }

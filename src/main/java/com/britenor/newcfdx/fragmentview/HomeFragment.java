@@ -93,10 +93,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         this.isHaveMoreData = true;
         textTabHome = (TextView)root.findViewById(R.id.textTabHome);
         textTabHome.setOnClickListener(this);
-        vLineTabHome = (View)root.findViewById(R.id.vLineTabHome);
+        vLineTabHome = root.findViewById(R.id.vLineTabHome);
         textTabArticle = (TextView)root.findViewById(R.id.textTabArticle);
         textTabArticle.setOnClickListener(this);
-        vLineTabArticle = (View)root.findViewById(R.id.vLineTabArticle);
+        vLineTabArticle = root.findViewById(R.id.vLineTabArticle);
         imgVSearch = (ImageView)root.findViewById(R.id.imgVSearch);
         imgVSearch.setOnClickListener(this);
         imgVBack = (ImageView)root.findViewById(R.id.imgVBack);
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         this.currTabIndex = HomeFragment.TabIndex_Home;
         vLineTabHome.setVisibility(View.VISIBLE);
         vLineTabArticle.setVisibility(View.INVISIBLE);
-        View viewTitleLine = (View)root.findViewById(R.id.viewTitleLine);
+        View viewTitleLine = root.findViewById(R.id.viewTitleLine);
         viewTitleLine.setVisibility(View.VISIBLE);
         // The home adapter and its top-button callbacks are built once and reused on every return
         // to the home tab.
